@@ -151,7 +151,7 @@ public class InvoiceActivity extends BaseActivity {
         if (tokenManager.getToken() == null) {
             System.out.println("wwwwwwwww no token found ");
         } else {
-            Call<String> call = service.sendSms("https://sms.sslwireless.com/pushapi/dynamic/server.php",
+            Call<String> call = service.sendSms(System.getProperty("shopmanager.sms.url", "https://sms.sslwireless.com/pushapi/dynamic/server.php"),
                                                 "SMS_API_USER", "SMS_API_PASSWORD", customerphone.getText().toString(),
                                                 prepareSms(), txtInvoice.getText().toString() + Long.toString(Calendar.getInstance().getTimeInMillis()),
                                                 "SMS_API_SID");

@@ -727,27 +727,27 @@ public class ProductInputActivity extends BaseActivity {
         buildAlertDialog(title,job,index,"");
 
     }
-    @OnClick(R.id.add_name)
+    @OnClick(R.id.BaddName)
     public void addname(){
         buildAlertDialog("New Product","Add",0);
     }
 
-    @OnClick(R.id.add_brand)
+    @OnClick(R.id.BaddBrand)
     public void addBrand(){
         buildAlertDialog("New Brand","Add",1);
     }
 
-    @OnClick(R.id.add_model)
+    @OnClick(R.id.BaddModel)
     public void addModel(){
         buildAlertDialog("New Model","Add",2);
     }
 
-    @OnClick(R.id.add_uom)
+    @OnClick(R.id.BaddUoM)
     public void addUom(){
         buildAlertDialog("New Uom","Add",3);
     }
 
-    @OnClick(R.id.edit_product)
+    @OnClick(R.id.editProductBtn)
     public void edtName(){
         // There is nothing to edit while the hint is showing.
         if(str_selected_name.contains(ST_PLEASE_SELECT_PRODUCT)){
@@ -756,7 +756,7 @@ public class ProductInputActivity extends BaseActivity {
         buildAlertDialog("Edit Product","Edit",0, str_selected_name);
     }
 
-    @OnClick(R.id.edit_brand)
+    @OnClick(R.id.editBrandBtn)
     public void edtBrand(){
         if(str_selected_brand.contains(ST_PLEASE_SELECT_BRAND)){
             return;
@@ -764,7 +764,7 @@ public class ProductInputActivity extends BaseActivity {
         buildAlertDialog("Edit Brand","Edit",1, str_selected_brand);
     }
 
-    @OnClick(R.id.edit_model)
+    @OnClick(R.id.editModelBtn)
     public void editModel(){
 
         if(str_selected_model.contains(ST_PLEASE_SELECT_MODEL)){
@@ -773,7 +773,7 @@ public class ProductInputActivity extends BaseActivity {
         buildAlertDialog("Edit Model","Edit",2, str_selected_model);
     }
 
-    @OnClick(R.id.edit_uom)
+    @OnClick(R.id.editUoMBtn)
     public void editUom(){
 
         if(str_selected_uom.contains(ST_PLEASE_SELECT_UOM)){
@@ -1109,7 +1109,7 @@ public class ProductInputActivity extends BaseActivity {
     /**
      * Queues the current item and resets the form for the next one without sending anything.
      */
-    @OnClick(R.id.addmore_button)
+    @OnClick(R.id.buttonAddMore)
     public void addmore(){
 
         if (!checkFormValidity()){

@@ -1,0 +1,7 @@
+package com.ixvobex.shopmanagerpro.entities;
+
+/**
+ * One sale record of the sales endpoint; no members are read from it.
+ */
+public class Sale {
+}
