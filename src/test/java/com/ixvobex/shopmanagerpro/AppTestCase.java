@@ -1,10 +1,15 @@
 package com.ixvobex.shopmanagerpro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -97,15 +103,139 @@ public abstract class AppTestCase {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static CharSequence error(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getError();
     }
 
+    /**
+     * Lays the screen out tall enough for every list row, and returns the texts of the visible
+     * TextViews under root, each followed by "|".
+     */
+    static String shown(View root) {
+        View decor = root.getRootView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 20000);
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The row of a list that shows the given text. */
+    static ViewGroup row(Activity activity, int listId, String text) {
+        ViewGroup list = (ViewGroup) activity.findViewById(listId);
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i)).contains(text + "|")) {
+                return (ViewGroup) list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + shown(list));
+    }
+
+    /** Picks a drawer menu item as a tap on it does. */
+    static void drawer(Activity activity, int itemId) {
+        NavigationView navigation = (NavigationView) activity.findViewById(R.id.nav_view);
+        assertTrue(navigation.getMenu().performIdentifierAction(itemId, 0));
+        idle();
+    }
+
+    static LoginActivity startLogin() {
+        return open(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Registers a shop and its owner through LoginActivity's register text. */
+    static void registerShop(String shop, String owner, String phone, String pin) throws Exception {
+        LoginActivity login = startLogin();
+        click(login.tregister);
+        final CreateShopActivity create = next(login, CreateShopActivity.class);
+        type(create, R.id.txtshopname, shop);
+        type(create, R.id.txtshopwonername, owner);
+        type(create, R.id.txtuserphone, phone);
+        type(create, R.id.txtshopaddress, "12 Market Road");
+        type(create, R.id.txtpin, pin);
+        type(create, R.id.txtconfirmpin, pin);
+        click(create, R.id.btnCreateShop);
+        waitUntil("the shop screen to close", new Callable<Boolean>() {
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+    }
+
+    static LandingActivity login(String phone, String pin) throws Exception {
+        return login(startLogin(), phone, pin);
+    }
+
+    static LandingActivity login(LoginActivity login, String phone, String pin) throws Exception {
+        type(login, R.id.email, phone);
+        type(login, R.id.password, pin);
+        click(login, R.id.loginButton);
+        return next(login, LandingActivity.class);
+    }
+
+    /** Registers a shop and logs its owner in; the dashboard it lands on. */
+    static LandingActivity owner() throws Exception {
+        registerShop("Rahim Store", "Rahim", OWNER_PHONE, OWNER_PIN);
+        return login(OWNER_PHONE, OWNER_PIN);
+    }
+
+    /** Creates a user of the logged-in shop through the drawer's create screen. */
+    static void createUser(Activity from, int buttonId, String name, String phone, String pin) throws Exception {
+        drawer(from, R.id.nav_item_createSalesmanShopWoner);
+        final CreateSalesmanShopWonerActivity create = next(from, CreateSalesmanShopWonerActivity.class);
+        type(create, R.id.txtname, name);
+        type(create, R.id.txtuserphone, phone);
+        type(create, R.id.txtpin, pin);
+        type(create, R.id.txtconfirmpin, pin);
+        click(create, buttonId);
+        waitUntil("the create screen to close", new Callable<Boolean>() {
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+    }
+
+    /** Logs out through the dashboard's back dialog and returns to the login screen. */
+    static LoginActivity logout(LandingActivity landing) throws Exception {
+        landing.onBackPressed();
+        idle();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        return next(landing, LoginActivity.class);
+    }
+
+    static final String OWNER_PHONE = "01711000001";
+    static final String OWNER_PIN = "123456";
+
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof ProgressDialog) {
+            return String.valueOf(shadowOf((ProgressDialog) dialog).getMessage());
+        }
+        if (dialog instanceof AlertDialog) {
+            return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+        }
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
