@@ -11,8 +11,12 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixvobex.shopmanagerpro.entities.Inventory;
+import com.ixvobex.shopmanagerpro.entities.Product;
+import com.ixvobex.shopmanagerpro.network.ApiService;
 import com.ixvobex.shopmanagerpro.network.RetrofitBuilder;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -142,6 +147,20 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The first view of the given type under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The row of a list that shows the given text. */
     static ViewGroup row(Activity activity, int listId, String text) {
         ViewGroup list = (ViewGroup) activity.findViewById(listId);
@@ -225,6 +244,75 @@ public abstract class AppTestCase {
         return next(landing, LoginActivity.class);
     }
 
+    /** Picks the row showing text in a spinner, as a tap on it in the spinner's list does. */
+    static void pick(Activity activity, int spinnerId, String text) {
+        Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                shown(spinner);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the spinner");
+    }
+
+    /** Types into the latest dialog's text field and presses its positive button. */
+    static void answerDialog(String text) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /**
+     * Buys one item through the dashboard's purchase button, entering type, brand, model and UoM
+     * with the add dialogs, and returns the dashboard it goes back to.
+     */
+    static LandingActivity purchase(LandingActivity landing, String type, String brand, String model, int quantity, int price) throws Exception {
+        click(landing, R.id.bpurchase);
+        ProductInputActivity input = next(landing, ProductInputActivity.class);
+        waitForProducts(input);
+        click(input, R.id.BaddName);
+        answerDialog(type);
+        click(input, R.id.BaddBrand);
+        answerDialog(brand);
+        click(input, R.id.BaddModel);
+        answerDialog(model);
+        click(input, R.id.BaddUoM);
+        answerDialog("pcs");
+        type(input, R.id.total, "" + quantity);
+        type(input, R.id.unit_buying_price, "" + price);
+        click(input, R.id.buttonNext);
+        return next(input, LandingActivity.class);
+    }
+
+    static void waitForProducts(final ProductInputActivity input) throws Exception {
+        waitUntil("the product lists", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.str_selected_name != null;
+            }
+        });
+    }
+
+    /** The shop's products as the server holds them, read with the app's own service. */
+    static List<Product> products() throws Exception {
+        return RetrofitBuilder.createServiceWithAuth(ApiService.class, TokenManager.INSTANCE).getProducts().execute().body();
+    }
+
+    static List<Inventory> inventories() throws Exception {
+        return RetrofitBuilder.createServiceWithAuth(ApiService.class, TokenManager.INSTANCE).getAllInventories().execute().body();
+    }
+
+    static Product product(String model) throws Exception {
+        for (Product product : products()) {
+            if (product.getModel().equals(model)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
     static final String OWNER_PHONE = "01711000001";
     static final String OWNER_PIN = "123456";
 
@@ -237,6 +325,35 @@ public abstract class AppTestCase {
             return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
         }
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitUntil(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(text(activity, id));
+            }
+        });
+    }
+
+    /** Waits until the list shows text, and returns all that it shows. */
+    static String waitForList(final Activity activity, final int listId, final String text) throws Exception {
+        waitUntil(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(activity.findViewById(listId)).contains(text);
+            }
+        });
+        return shown(activity.findViewById(listId));
+    }
+
+    /** Waits until the report table shows rows, and returns all that it shows. */
+    static String waitForTable(final Activity activity) throws Exception {
+        waitUntil("the table", new Callable<Boolean>() {
+            public Boolean call() {
+                View table = activity.findViewById(R.id.my_TableView);
+                return table != null && table.getVisibility() == View.VISIBLE;
+            }
+        });
+        return shown(activity.findViewById(R.id.my_TableView));
     }
 
     static void waitForDialogMessage(final String message) throws Exception {

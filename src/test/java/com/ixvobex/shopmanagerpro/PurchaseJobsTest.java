@@ -1,0 +1,160 @@
+package com.ixvobex.shopmanagerpro;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 7, 13, 14, 15 and the dashboard counts of job 4.
+ */
+public class PurchaseJobsTest extends AppTestCase {
+
+    @Test
+    public void purchaseQueuesNewItemsThenPicksFromServerProducts() throws Exception {
+        LandingActivity landing = owner();
+        click(landing, R.id.bpurchase);
+        ProductInputActivity input = next(landing, ProductInputActivity.class);
+        assertEquals("Purchase", input.getSupportActionBar().getTitle());
+        waitForProducts(input);
+        click(input, R.id.BaddName);
+        answerDialog("Phone");
+        click(input, R.id.BaddBrand);
+        answerDialog("Nokia");
+        click(input, R.id.BaddModel);
+        answerDialog("1100");
+        click(input, R.id.BaddUoM);
+        answerDialog("pcs");
+        type(input, R.id.total, "5");
+        type(input, R.id.unit_buying_price, "100");
+        assertEquals("500", text(input, R.id.total_amount));
+        click(input, R.id.buttonAddMore);
+        waitForProducts(input);
+        assertEquals("", text(input, R.id.total));
+        assertEquals(ProductInputActivity.ST_PLEASE_SELECT_PRODUCT, input.sp_namesDropdown.getSelectedItem());
+
+        click(input, R.id.BaddName);
+        answerDialog("Phone");
+        click(input, R.id.BaddBrand);
+        answerDialog("Samsung");
+        click(input, R.id.BaddModel);
+        answerDialog("S1");
+        click(input, R.id.BaddUoM);
+        answerDialog("box");
+        type(input, R.id.total, "12");
+        type(input, R.id.unit_buying_price, "200");
+        click(input, R.id.buttonNext);
+        landing = next(input, LandingActivity.class);
+        assertEquals(5, product("1100").getStock_count());
+        assertEquals(12, product("S1").getStock_count());
+        assertEquals("box", product("S1").getUom());
+        waitForText(landing, R.id.lowStockCount, "1");
+        assertEquals("2", text(landing, R.id.inventoryCount));
+
+        click(landing, R.id.bpurchase);
+        input = next(landing, ProductInputActivity.class);
+        waitForProducts(input);
+        pick(input, R.id.sp_namesDropdown, "Phone");
+        assertEquals(3, input.sp_brandsDropdown.getAdapter().getCount());
+        pick(input, R.id.sp_brandsDropdown, "Nokia");
+        assertEquals(2, input.sp_modelsDropdown.getAdapter().getCount());
+        pick(input, R.id.sp_modelsDropdown, "1100");
+        pick(input, R.id.sp_uoMDropdown, "pcs");
+        type(input, R.id.total, "3");
+        type(input, R.id.unit_buying_price, "110");
+        click(input, R.id.dateContainer);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 0, 15);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Jan 15, 2026", text(input, R.id.txtDate));
+        click(input, R.id.buttonNext);
+        next(input, LandingActivity.class);
+        assertEquals(8, product("1100").getStock_count());
+        assertEquals(110, product("1100").getUnit_buying_price());
+        assertTrue(inventories().get(2).getCreated_at().startsWith("2026-01-15 "));
+    }
+
+    @Test
+    public void purchaseWithMissingChoicesSendsNothing() throws Exception {
+        LandingActivity landing = owner();
+        click(landing, R.id.bpurchase);
+        ProductInputActivity input = next(landing, ProductInputActivity.class);
+        waitForProducts(input);
+        click(input, R.id.BaddName);
+        answerDialog("Phone");
+        click(input, R.id.buttonNext);
+        assertEquals("Select Brand, Model, UOM", error(input, R.id.tv_names));
+        assertEquals("Please provide quantity", error(input, R.id.total));
+        assertEquals("Please provide buying price", error(input, R.id.unit_buying_price));
+        assertNull(shadowOf(input).getNextStartedActivity());
+        assertTrue(products().isEmpty());
+    }
+
+    @Test
+    public void renamingBrandRenamesItOnTheServer() throws Exception {
+        LandingActivity landing = purchase(owner(), "Phone", "Samsung", "S1", 4, 200);
+        landing = purchase(landing, "Phone", "Samsung", "S2", 6, 300);
+        landing = purchase(landing, "Tablet", "Samsung", "T1", 2, 500);
+        click(landing, R.id.bpurchase);
+        ProductInputActivity input = next(landing, ProductInputActivity.class);
+        waitForProducts(input);
+        pick(input, R.id.sp_namesDropdown, "Phone");
+        pick(input, R.id.sp_brandsDropdown, "Samsung");
+        click(input, R.id.editBrandBtn);
+        answerDialog("Galaxy");
+        assertEquals("Galaxy", input.sp_brandsDropdown.getSelectedItem());
+        waitUntil("the rename", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return product("S2").getBrand().equals("Galaxy");
+            }
+        });
+        assertEquals("Galaxy", product("S1").getBrand());
+        assertEquals("Samsung", product("T1").getBrand());
+    }
+
+    @Test
+    public void stockListsAndSearchesProducts() throws Exception {
+        LandingActivity landing = purchase(owner(), "Phone", "Nokia", "1100", 5, 100);
+        landing = purchase(landing, "Charger", "Anker", "A2", 20, 30);
+        click(landing, R.id.bstock);
+        final StockActivity stock = next(landing, StockActivity.class);
+        waitForList(stock, R.id.product_recycler_view, "Phone|Nokia|1100|5|");
+        assertTrue(shown(stock.findViewById(R.id.product_recycler_view)).contains("Charger|Anker|A2|20|"));
+        type(stock, R.id.searchText, "nok");
+        waitUntil("the search", new Callable<Boolean>() {
+            public Boolean call() {
+                return !shown(stock.findViewById(R.id.product_recycler_view)).contains("Anker");
+            }
+        });
+        assertEquals("Phone|Nokia|1100|5|", shown(stock.findViewById(R.id.product_recycler_view)));
+    }
+
+    @Test
+    public void inventoryAndLowStockTables() throws Exception {
+        LandingActivity landing = purchase(owner(), "Phone", "Nokia", "1100", 9, 100);
+        landing = purchase(landing, "Charger", "Anker", "A2", 10, 30);
+        waitForText(landing, R.id.lowStockCount, "1");
+
+        click(landing, R.id.binventory);
+        ProductListViewActivity inventory = next(landing, ProductListViewActivity.class);
+        String table = waitForTable(inventory);
+        assertTrue(table, table.startsWith("Name|Brand|Model|Buying Price|Spec|Stock|UOM|"));
+        assertTrue(table, table.contains("|Phone|Nokia|1100|100|NA|9|pcs|"));
+        assertTrue(table, table.contains("|Charger|Anker|A2|30|NA|10|pcs|"));
+
+        click(landing, R.id.blowstock);
+        LowStockActivity lowStock = next(landing, LowStockActivity.class);
+        table = waitForTable(lowStock);
+        assertTrue(table, table.contains("|Phone|Nokia|1100|100|NA|9|pcs|"));
+        assertFalse(table, table.contains("Anker"));
+    }
+}
