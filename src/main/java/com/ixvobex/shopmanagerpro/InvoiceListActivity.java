@@ -212,6 +212,7 @@ public class InvoiceListActivity extends BaseActivity {
                         saleProduct.setUnit_sell_price(response.body().getData().get(i).getUnit_sell_price());
                         // The line total is unit price times quantity, for example 250 × 3 = 750.
                         saleProduct.setTotal_price(response.body().getData().get(i).getUnit_sell_price() * response.body().getData().get(i).getQuantity());
+                        saleProduct.setSelected(true);
 
                         soldproducts.add(saleProduct);
 

@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixvobex.shopmanagerpro.entities.Inventory;
+import com.ixvobex.shopmanagerpro.entities.Invoice;
 import com.ixvobex.shopmanagerpro.entities.Product;
 import com.ixvobex.shopmanagerpro.network.ApiService;
 import com.ixvobex.shopmanagerpro.network.RetrofitBuilder;
@@ -287,6 +288,46 @@ public abstract class AppTestCase {
         return next(input, LandingActivity.class);
     }
 
+    /** Queues one item on the sale screen. */
+    static void queueSale(SaleActivity sale, String type, String brand, String model, int quantity, int price) {
+        pick(sale, R.id.sp_namesDropdown, type);
+        pick(sale, R.id.sp_brandsDropdown, brand);
+        pick(sale, R.id.sp_modelsDropdown, model);
+        type(sale, R.id.total, "" + quantity);
+        type(sale, R.id.unit_buying_price, "" + price);
+    }
+
+    static SaleActivity openSale(LandingActivity landing) throws Exception {
+        click(landing, R.id.bsale);
+        final SaleActivity sale = next(landing, SaleActivity.class);
+        waitUntil("the product types", new Callable<Boolean>() {
+            public Boolean call() {
+                return sale.lname.size() > 1;
+            }
+        });
+        return sale;
+    }
+
+    /** Sells one item through the sale, verify and invoice screens; the invoice screen. */
+    static InvoiceActivity sell(LandingActivity landing, String type, String brand, String model, int quantity, int price,
+                                String customer, String paid) throws Exception {
+        SaleActivity sale = openSale(landing);
+        queueSale(sale, type, brand, model, quantity, price);
+        click(sale, R.id.buttonNext);
+        VerifySaleActivity verify = next(sale, VerifySaleActivity.class);
+        type(verify, R.id.customername, customer);
+        type(verify, R.id.customerphone, "01811000001");
+        type(verify, R.id.paid_amount, paid);
+        click(verify, R.id.buttonNext);
+        return next(verify, InvoiceActivity.class);
+    }
+
+    /** Presses the invoice screen's Next, which saves the paid total; the dashboard it opens. */
+    static LandingActivity save(InvoiceActivity invoice) throws Exception {
+        click(invoice, R.id.buttonNext);
+        return next(invoice, LandingActivity.class);
+    }
+
     static void waitForProducts(final ProductInputActivity input) throws Exception {
         waitUntil("the product lists", new Callable<Boolean>() {
             public Boolean call() {
@@ -302,6 +343,10 @@ public abstract class AppTestCase {
 
     static List<Inventory> inventories() throws Exception {
         return RetrofitBuilder.createServiceWithAuth(ApiService.class, TokenManager.INSTANCE).getAllInventories().execute().body();
+    }
+
+    static List<Invoice> invoices() throws Exception {
+        return RetrofitBuilder.createServiceWithAuth(ApiService.class, TokenManager.INSTANCE).getInvoices().execute().body().getData();
     }
 
     static Product product(String model) throws Exception {
