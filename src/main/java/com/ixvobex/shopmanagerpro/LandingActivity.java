@@ -434,13 +434,14 @@ public class LandingActivity extends BaseActivity {
                                 boolean bFound = false;
                                 for(ProductTopSold currelement: ltopSold)
                                 {
-                                    // Entries with the same id are merged by summing quantities.
-                                    // Example: quantities 2 and 5 for one id give 7. Price and
-                                    // total stay those of the first occurrence.
+                                    // Entries with the same id are merged by summing quantities
+                                    // and totals. Example: quantities 2 and 5 for one id give 7.
+                                    // The price stays that of the first occurrence.
                                     if(currelement.getId()==ptsitem.getId())
                                     {
                                         int nt = currelement.getQty();
                                         currelement.setQty(nt+ptsitem.getQty());
+                                        currelement.total_price += ptsitem.total_price;
                                         bFound = true;
                                     }
                                 }
