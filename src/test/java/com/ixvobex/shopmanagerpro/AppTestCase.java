@@ -2,6 +2,7 @@ package com.ixvobex.shopmanagerpro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -49,6 +50,8 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // Spinners then tell their listener of a selection once, as on a phone.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = new ShopServer(0);
         System.setProperty(RetrofitBuilder.API_URL_SETTING, "http://127.0.0.1:" + server.getPort() + "/api/");
         System.setProperty("shopmanager.sms.url", "http://127.0.0.1:" + server.getPort() + "/sms");
@@ -259,6 +262,13 @@ public abstract class AppTestCase {
         throw new AssertionError("no " + text + " in the spinner");
     }
 
+    /** Sets the open date picker to year, month from 0, day, and presses its OK. */
+    static void pickDate(int[] date) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date[0], date[1], date[2]);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     /** Types into the latest dialog's text field and presses its positive button. */
     static void answerDialog(String text) {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -271,6 +281,12 @@ public abstract class AppTestCase {
      * with the add dialogs, and returns the dashboard it goes back to.
      */
     static LandingActivity purchase(LandingActivity landing, String type, String brand, String model, int quantity, int price) throws Exception {
+        return purchase(landing, type, brand, model, quantity, price, null);
+    }
+
+    /** Buys one item dated with the date picker: year, month from 0, day. */
+    static LandingActivity purchase(LandingActivity landing, String type, String brand, String model, int quantity, int price,
+                                    int[] date) throws Exception {
         click(landing, R.id.bpurchase);
         ProductInputActivity input = next(landing, ProductInputActivity.class);
         waitForProducts(input);
@@ -284,6 +300,10 @@ public abstract class AppTestCase {
         answerDialog("pcs");
         type(input, R.id.total, "" + quantity);
         type(input, R.id.unit_buying_price, "" + price);
+        if (date != null) {
+            click(input, R.id.dateContainer);
+            pickDate(date);
+        }
         click(input, R.id.buttonNext);
         return next(input, LandingActivity.class);
     }
@@ -331,7 +351,7 @@ public abstract class AppTestCase {
     static void waitForProducts(final ProductInputActivity input) throws Exception {
         waitUntil("the product lists", new Callable<Boolean>() {
             public Boolean call() {
-                return input.str_selected_name != null;
+                return ProductInputActivity.ST_PLEASE_SELECT_PRODUCT.equals(input.str_selected_name);
             }
         });
     }

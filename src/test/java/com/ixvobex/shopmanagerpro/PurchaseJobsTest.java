@@ -1,10 +1,7 @@
 package com.ixvobex.shopmanagerpro;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -72,9 +69,7 @@ public class PurchaseJobsTest extends AppTestCase {
         type(input, R.id.total, "3");
         type(input, R.id.unit_buying_price, "110");
         click(input, R.id.dateContainer);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 0, 15);
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(new int[]{2026, 0, 15});
         assertEquals("Jan 15, 2026", text(input, R.id.txtDate));
         click(input, R.id.buttonNext);
         next(input, LandingActivity.class);
