@@ -1,9 +1,11 @@
 package com.ixvobex.shopmanagerpro.entities;
 
+import java.io.Serializable;
+
 /**
  * One product of the shop with its current stock and last unit buying price.
  */
-public class Product {
+public class Product implements Serializable {
     int id;
     String name;
     String brand;

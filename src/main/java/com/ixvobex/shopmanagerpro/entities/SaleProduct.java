@@ -1,43 +1,14 @@
 package com.ixvobex.shopmanagerpro.entities;
 
-import java.io.Serializable;
-
 /**
  * One item of a sale: the product, quantity, unit sell price and line total, and whether it is
  * selected on the verify screen.
  */
-public class SaleProduct implements Serializable {
-    String name;
-    String brand;
-    String model;
+public class SaleProduct extends Product {
     int total_qty;
     int unit_sell_price;
     int total_price;
     boolean selected;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getBrand() {
-        return brand;
-    }
-
-    public void setBrand(String brand) {
-        this.brand = brand;
-    }
-
-    public String getModel() {
-        return model;
-    }
-
-    public void setModel(String model) {
-        this.model = model;
-    }
 
     public int getTotal_qty() {
         return total_qty;

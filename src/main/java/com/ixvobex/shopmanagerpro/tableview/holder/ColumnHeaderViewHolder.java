@@ -13,11 +13,9 @@ import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractSorterViewH
  */
 public class ColumnHeaderViewHolder extends AbstractSorterViewHolder {
     public final TextView column_header_textview;
-    private final TableView tableView;
 
     public ColumnHeaderViewHolder(View itemView, TableView tableView) {
         super(itemView);
-        this.tableView = tableView;
         column_header_textview = (TextView) itemView.findViewById(R.id.column_header_textView);
     }
 
