@@ -290,14 +290,7 @@ public abstract class AppTestCase {
         click(landing, R.id.bpurchase);
         ProductInputActivity input = next(landing, ProductInputActivity.class);
         waitForProducts(input);
-        click(input, R.id.BaddName);
-        answerDialog(type);
-        click(input, R.id.BaddBrand);
-        answerDialog(brand);
-        click(input, R.id.BaddModel);
-        answerDialog(model);
-        click(input, R.id.BaddUoM);
-        answerDialog("pcs");
+        addChoices(input, type, brand, model, "pcs");
         type(input, R.id.total, "" + quantity);
         type(input, R.id.unit_buying_price, "" + price);
         if (date != null) {
@@ -346,6 +339,18 @@ public abstract class AppTestCase {
     static LandingActivity save(InvoiceActivity invoice) throws Exception {
         click(invoice, R.id.buttonNext);
         return next(invoice, LandingActivity.class);
+    }
+
+    /** Enters a new type, brand, model and UoM on the purchase screen with its add dialogs. */
+    static void addChoices(ProductInputActivity input, String type, String brand, String model, String uom) {
+        click(input, R.id.BaddName);
+        answerDialog(type);
+        click(input, R.id.BaddBrand);
+        answerDialog(brand);
+        click(input, R.id.BaddModel);
+        answerDialog(model);
+        click(input, R.id.BaddUoM);
+        answerDialog(uom);
     }
 
     static void waitForProducts(final ProductInputActivity input) throws Exception {

@@ -23,14 +23,7 @@ public class PurchaseJobsTest extends AppTestCase {
         ProductInputActivity input = next(landing, ProductInputActivity.class);
         assertEquals("Purchase", input.getSupportActionBar().getTitle());
         waitForProducts(input);
-        click(input, R.id.BaddName);
-        answerDialog("Phone");
-        click(input, R.id.BaddBrand);
-        answerDialog("Nokia");
-        click(input, R.id.BaddModel);
-        answerDialog("1100");
-        click(input, R.id.BaddUoM);
-        answerDialog("pcs");
+        addChoices(input, "Phone", "Nokia", "1100", "pcs");
         type(input, R.id.total, "5");
         type(input, R.id.unit_buying_price, "100");
         assertEquals("500", text(input, R.id.total_amount));
@@ -39,14 +32,7 @@ public class PurchaseJobsTest extends AppTestCase {
         assertEquals("", text(input, R.id.total));
         assertEquals(ProductInputActivity.ST_PLEASE_SELECT_PRODUCT, input.sp_namesDropdown.getSelectedItem());
 
-        click(input, R.id.BaddName);
-        answerDialog("Phone");
-        click(input, R.id.BaddBrand);
-        answerDialog("Samsung");
-        click(input, R.id.BaddModel);
-        answerDialog("S1");
-        click(input, R.id.BaddUoM);
-        answerDialog("box");
+        addChoices(input, "Phone", "Samsung", "S1", "box");
         type(input, R.id.total, "12");
         type(input, R.id.unit_buying_price, "200");
         click(input, R.id.buttonNext);
