@@ -169,6 +169,7 @@ public class InventoryReport extends BaseActivity {
                                     strProduct="";
                                     setProductTypesDropdown(lbrand, brandsDropdown);
                                 }else{
+                                    strBrand = "";
                                     for( Product pro:lproducts){
                                         if(pro.getName().equals(lname.get(position))){
                                             lbrand.add(pro.getBrand());

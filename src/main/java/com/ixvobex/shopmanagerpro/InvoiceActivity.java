@@ -110,10 +110,10 @@ public class InvoiceActivity extends BaseActivity {
 
             int itemNumber = 0;
             for (DataSellItem item : mDataList) {
-                // The first product follows "Products: " after one space. Later products get ten
-                // spaces, so all names start in the same column.
+                // The first product follows "Products: " directly. Later products get ten spaces,
+                // so all names start in the same column.
                 if (itemNumber == 0)
-                    smsBuilder.append(" " + item.getItem());
+                    smsBuilder.append(item.getItem());
                 else
                     smsBuilder.append("          " + item.getItem());
                 smsBuilder.append(System.getProperty("line.separator"));

@@ -292,6 +292,7 @@ public class InvoiceListActivity extends BaseActivity {
                         addData(Integer.toString(response.body().getData().get(i).getId()), response.body().getData().get(i).getInvoice(), Integer.toString(response.body().getData().get(i).getTotal_price()), Integer.toString(response.body().getData().get(i).getTotal_paid()), Integer.toString(due), response.body().getData().get(i).getCustomer());
 
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -262,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
         createShopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                callCreateShop();
             }
         });
 

@@ -213,6 +213,7 @@ public class SalesReport extends BaseActivity {
 
                             setProductTypesDropdown(SalesReport.this.lbrand, brandsDropdown);
                         }else{
+                        strBrand="";
 
                         // The brand list is rebuilt from products whose name equals the choice.
                         // For example, products A/x, A/y and A/x give brands x and y.

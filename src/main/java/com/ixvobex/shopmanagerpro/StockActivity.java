@@ -161,6 +161,7 @@ public class StockActivity extends BaseActivity {
                     }
 
                     System.out.println("wwwwwwwww total products  "+mDataList.size());
+                    mAdapter.notifyDataSetChanged();
 
                 }
             }

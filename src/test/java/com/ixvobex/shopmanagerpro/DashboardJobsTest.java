@@ -20,13 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DashboardJobsTest extends AppTestCase {
 
-    /** Sells six products today, the first in two invoices, and returns the dashboard. */
+    /** Sells six products today, the first in two invoices at two prices, and returns the dashboard. */
     private LandingActivity soldToday() throws Exception {
         LandingActivity landing = owner();
         for (int i = 1; i <= 6; i++) {
             landing = purchase(landing, "T" + i, "B", "M", 20, 10);
         }
-        landing = save(sell(landing, "T1", "B", "M", 1, 50, "Karim", "50"));
+        landing = save(sell(landing, "T1", "B", "M", 1, 60, "Karim", "60"));
         SaleActivity sale = openSale(landing);
         int[] quantities = {9, 5, 2, 4, 3, 6};
         for (int i = 1; i <= 6; i++) {
@@ -113,9 +113,9 @@ public class DashboardJobsTest extends AppTestCase {
         TopSaleActivity topSale = next(landing, TopSaleActivity.class);
         String table = waitForTable(topSale);
         assertTrue(table, table.startsWith("  Product  |   Brand   |   Model   | UoM |  Unit/S-Price  |  Sold  |   Total Price  |"));
-        assertTrue(table, table.contains("|1|T1|B|M|pcs|50|10|500|"));
+        assertTrue(table, table.contains("|1|T1|B|M|pcs|60|10|510|"));
         assertTrue(table, table.contains("|6|T3|B|M|pcs|50|2|100|"));
-        assertTrue(table, table.endsWith("|7|||| Total |300|30|1500|"));
+        assertTrue(table, table.endsWith("|7|||| Total |310|30|1510|"));
 
         int[] items = {R.id.nav_item_sales_report, R.id.nav_item_purchase, R.id.nav_item_sales, R.id.nav_item_inventory_reports,
                 R.id.nav_item_createSalesmanShopWoner, R.id.nav_item_list_shopwoner_salesman};

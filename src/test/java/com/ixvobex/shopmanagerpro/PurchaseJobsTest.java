@@ -117,6 +117,12 @@ public class PurchaseJobsTest extends AppTestCase {
             }
         });
         assertEquals("Phone|Nokia|1100|5|", shown(stock.findViewById(R.id.product_recycler_view)));
+        type(stock, R.id.searchText, "zzz");
+        waitUntil("no match", new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(stock.findViewById(R.id.product_recycler_view)).isEmpty();
+            }
+        });
     }
 
     @Test

@@ -73,6 +73,8 @@ public class ReportJobsTest extends AppTestCase {
         pick(report, R.id.brandsDropdown, "Samsung");
         table = waitForTable(report, samsung, "Nokia");
         assertTrue(table, !table.contains("Anker"));
+        pick(report, R.id.productsDropdown, "Charger");
+        waitForTable(report, charger, "Samsung");
         pick(report, R.id.productsDropdown, "All");
         waitForTable(report, nokia, "nothing");
         pick(report, R.id.usersDropdown, "Selim");
@@ -110,6 +112,8 @@ public class ReportJobsTest extends AppTestCase {
         waitForTable(report, "Total: |2600|", "Anker");
         pick(report, R.id.brandsDropdown, "Nokia");
         waitForTable(report, "Total: |800|", "Samsung");
+        pick(report, R.id.productsDropdown, "Charger");
+        waitForTable(report, "Total: |210|", "Nokia");
         pick(report, R.id.productsDropdown, "All");
         click(report, R.id.dateFromContainer);
         pickDate(new int[]{2026, 1, 1});

@@ -126,7 +126,7 @@ public class SaleJobsTest extends AppTestCase {
         String[] sms = server.sentSms.get(0);
         assertEquals("01811000001", sms[0]);
         String n = System.getProperty("line.separator");
-        assertEquals("Rahim Store" + n + "Invoice Number. " + number + n + "Products:  Phone Nokia 1100" + n
+        assertEquals("Rahim Store" + n + "Invoice Number. " + number + n + "Products: Phone Nokia 1100" + n
                 + "Total TK. 300" + n + "Paid TK. 100" + n + "Due TK. 200" + n + "Powered by ShopManager!", sms[1]);
         assertTrue(sms[2].startsWith(number));
         assertEquals(100, invoices().get(0).getTotal_paid());
@@ -153,6 +153,14 @@ public class SaleJobsTest extends AppTestCase {
                 return !shown(list.findViewById(R.id.invoice_recycler_view)).contains(paid + "|");
             }
         });
+        type(list, R.id.searchText, "INV999");
+        waitUntil("no match", new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(list.findViewById(R.id.invoice_recycler_view)).isEmpty();
+            }
+        });
+        type(list, R.id.searchText, due);
+        waitForList(list, R.id.invoice_recycler_view, due + "|");
         click(((ViewGroup) row(list, R.id.invoice_recycler_view, due)).getChildAt(1));
         InvoiceActivity invoice = next(list, InvoiceActivity.class);
         assertEquals(View.VISIBLE, invoice.card_payment.getVisibility());

@@ -77,7 +77,7 @@ public class SignInJobsTest extends AppTestCase {
     public void shopFormChecksPinsAndTakenPhone() throws Exception {
         registerShop("Rahim Store", "Rahim", OWNER_PHONE, OWNER_PIN);
         LoginActivity login = startLogin();
-        click(login.tregister);
+        click(login, R.id.create_shop);
         Dialog shopCreated = ShadowDialog.getLatestDialog();
         CreateShopActivity create = next(login, CreateShopActivity.class);
         type(create, R.id.txtshopname, "Karim Store");

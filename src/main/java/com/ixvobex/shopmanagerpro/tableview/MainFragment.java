@@ -150,13 +150,13 @@ public class MainFragment extends Fragment {
      */
     public void arrangeTopSold(){
         mDatasetTopSold = TR.mDataset;
-        // total is long so the revenue sum can exceed int range. For example, qty 3 at 250 plus
-        // qty 2 at 100 gives total 950, totalQty 5 and totalUnitPrice 350, which is a plain sum of
-        // prices rather than an average.
+        // total is long so the revenue sum can exceed int range. It adds the rows' total prices,
+        // so qty 3 at 250 plus qty 2 at 100 gives total 950, totalQty 5 and totalUnitPrice 350,
+        // which is a plain sum of prices rather than an average.
         long total = 0;
         int totalUnitPrice = 0, totalQty = 0;
         for(ProductTopSold p: mDatasetTopSold){
-            total += p.getQty()* p.getNt_unit_sell_price();
+            total += p.total_price;
             totalUnitPrice += p.getNt_unit_sell_price();
             totalQty += p.getQty();
         }
