@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -254,7 +255,8 @@ public class ShopServer {
         shop.address = one(form, "address");
         shop.phone = one(form, "phone");
         shop.status = one(form, "status");
-        shop.last_billing_date = one(form, "last_billing_date");
+        // A date column: anything but a plain year-month-day is refused.
+        shop.last_billing_date = LocalDate.parse(one(form, "last_billing_date")).toString();
         shops.add(shop);
         return "{\"data\":" + gson.toJson(shop) + "}";
     }

@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     public NavigationView navigationView ;
     public ListView drawerList ;
     private Map map ;
-    private ActionBarDrawerToggle drawerToggle ;
+    ActionBarDrawerToggle drawerToggle ;
 
     enum activityName {
         eLandingActivity, eProductInputActivity, eProductListViewActivity, eInvoiceActivity, eInventoryActivity,

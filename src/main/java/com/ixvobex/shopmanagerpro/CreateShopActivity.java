@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,9 +112,9 @@ public class CreateShopActivity extends AppCompatActivity {
     public void createShop(){
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
-        // Uses the default locale and a zero-padded year-month-day, e.g. the fifth of March gives
-        // "<year>-03-05".
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        // A zero-padded year-month-day in ASCII digits whatever the device language, e.g. the fifth
+        // of March gives "<year>-03-05".
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df.format(currentTime);
 
         // The status is always sent as the fixed value "active".

@@ -77,7 +77,7 @@ public class InventoryReport extends BaseActivity {
         lbrand.add("Brand");
         luser.add("Please select Seller");
         // The fragment is added only on first creation; after recreation the fragment manager
-        // restores it.
+        // restores it, and fragobj is found by its tag.
         if (savedInstanceState == null) {
 
             Bundle b = new Bundle();
@@ -87,6 +87,8 @@ public class InventoryReport extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.activity_container, fragobj, MainFragment.class.getSimpleName())
                     .commit();
+        } else {
+            fragobj = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getSimpleName());
         }
         ButterKnife.bind(this);
         // An empty string is the unset value for each filter. Choosing "All" resets to it.
@@ -161,9 +163,9 @@ public class InventoryReport extends BaseActivity {
                                 // adapter.
                                 strProduct = lname.get(position);
                                 lbrand.clear();
-                                // Any product name containing "All" takes this branch and clears
-                                // both product and brand.
-                                if(strProduct.contains("All")){
+                                // Only the "All" entry takes this branch and clears both product
+                                // and brand.
+                                if(strProduct.equals("All")){
                                     lbrand.add("Brands");
                                     strBrand = "";
                                     strProduct="";
@@ -209,7 +211,7 @@ public class InventoryReport extends BaseActivity {
         spinnerTemp.setAdapter(categoryTypeAdapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            spinnerTemp.setLayoutMode(android.R.layout.select_dialog_item);
+            spinnerTemp.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
         }
 
     }
@@ -302,13 +304,13 @@ public class InventoryReport extends BaseActivity {
         }
     }
     /**
-     * Returns {year, zero-based month, day}, or {-1, -1, -1} on failure. The parse uses the
-     * default locale, while the text was written with Locale.US.
+     * Returns {year, zero-based month, day}, or {-1, -1, -1} on failure. The parse uses
+     * Locale.US, as the text was written with it.
      */
     public int[] getDateInDigits(String formattednDate) {
         int[] dateUnits = new int[]{-1, -1, -1};
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT);
+            SimpleDateFormat sdf = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT, Locale.US);
             Date selectedDate = sdf.parse(formattednDate);
             Calendar calMain = Calendar.getInstance();
             calMain.setTime(selectedDate);

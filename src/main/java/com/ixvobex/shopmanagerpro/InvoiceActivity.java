@@ -150,6 +150,7 @@ public class InvoiceActivity extends BaseActivity {
         System.out.println("xxxx  api call ");
         if (tokenManager.getToken() == null) {
             System.out.println("wwwwwwwww no token found ");
+            pd.dismiss();
         } else {
             Call<String> call = service.sendSms(System.getProperty("shopmanager.sms.url", "https://sms.sslwireless.com/pushapi/dynamic/server.php"),
                                                 "SMS_API_USER", "SMS_API_PASSWORD", customerphone.getText().toString(),

@@ -47,6 +47,7 @@ public class InvoiceListActivity extends BaseActivity {
     EditText searchtext;
     List<SaleProduct> soldproducts;
     Call<InvoiceResponse> searchInvoiceCall;
+    TextWatcher tw;
 
     private RecyclerView mRecyclerView;
     private ListInvoiceAdaptor mAdapter;
@@ -202,6 +203,10 @@ public class InvoiceListActivity extends BaseActivity {
                 Log.w(TAG, "onResponse: " + response);
                 if (response.isSuccessful()) {
                     System.out.println("xxxx single biboron " + response.body());
+                    // Each reply fills its own list and names its own invoice, so two quick taps
+                    // open two screens that each hold one invoice.
+                    soldproducts = new ArrayList<>();
+                    str_invoice_id = Long.toString(inoiceId);
                     for (int i = 0; i < response.body().getData().size(); i++) {
 
                         SaleProduct saleProduct = new SaleProduct();
@@ -237,6 +242,8 @@ public class InvoiceListActivity extends BaseActivity {
      */
     public void getInvoiceList() {
         System.out.println("All ProductListViewActivity");
+        if (invoicelistcall != null) invoicelistcall.cancel();
+        if (searchInvoiceCall != null) searchInvoiceCall.cancel();
         invoicelistcall = invoiceService.getInvoices();
         invoicelistcall.enqueue(new Callback<InvoiceResponse>() {
             @Override
@@ -270,12 +277,13 @@ public class InvoiceListActivity extends BaseActivity {
     }
 
     /**
-     * Same handling as getInvoiceList, but filtered by invoice number. Nothing cancels a list or
-     * search request still in flight. Since both clear mDataList, whichever response arrives last
-     * decides what is shown.
+     * Same handling as getInvoiceList, but filtered by invoice number. Both cancel a list or
+     * search request still in flight, so only the latest text decides what is shown.
      */
     public void getSearchedInvoiceList(String invoiceNumber) {
         System.out.println("All ProductListViewActivity");
+        if (invoicelistcall != null) invoicelistcall.cancel();
+        if (searchInvoiceCall != null) searchInvoiceCall.cancel();
         searchInvoiceCall = searchInvoiceService.searchInvoice(invoiceNumber, 101);
         searchInvoiceCall.enqueue(new Callback<InvoiceResponse>() {
             @Override
@@ -327,7 +335,9 @@ public class InvoiceListActivity extends BaseActivity {
         // Cleared before the watcher is attached, so on the first start this reset sends no
         // request before initializeRestAPI has created the services.
         searchtext.setText("");
-        TextWatcher tw = new TextWatcher() {
+        // The watcher of an earlier start is taken off, so one keystroke sends one request.
+        searchtext.removeTextChangedListener(tw);
+        tw = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,8 +101,8 @@ public class InvoicePayDueActivity extends AppCompatActivity {
     }
 
     /**
-     * paidAmount is the new total paid, not the increment. Only a successful response shows the
-     * submit button again and moves to LandingActivity. A failure only logs.
+     * paidAmount is the new total paid, not the increment. A successful response moves to
+     * LandingActivity. Any answer shows the submit button again, and a failure says so.
      */
     public void updateInvoicd(long inoiceId, int paidAmount) {
         soldproducts = new ArrayList<>();
@@ -117,6 +118,9 @@ public class InvoicePayDueActivity extends AppCompatActivity {
                     Intent intt = new Intent(InvoicePayDueActivity.this, LandingActivity.class);
                     intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intt);
+                } else {
+                    bsubmit.setVisibility(View.VISIBLE);
+                    Toast.makeText(getApplicationContext(), "Sorry, payment failed", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -124,6 +128,8 @@ public class InvoicePayDueActivity extends AppCompatActivity {
             public void onFailure(Call<String> call, Throwable e) {
                 Log.w(TAG, "onFailure: " + e.getMessage());
                 System.out.println("xxxx xxxxx error " + e.getMessage());
+                bsubmit.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Sorry, payment failed", Toast.LENGTH_LONG).show();
             }
         });
     }

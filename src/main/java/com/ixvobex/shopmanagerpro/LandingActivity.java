@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -139,6 +140,7 @@ public class LandingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
         super.onCreateDrawer(this);
+        toggle = drawerToggle;
         ButterKnife.bind(this);
         // onCreate runs before onStart, so the services exist before onStart sends its requests.
         initializeServicesForRestAPI();
@@ -394,7 +396,7 @@ public class LandingActivity extends BaseActivity {
         System.out.println("All ProductListViewActivity");
 
         Date date = new Date();
-        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String fDate=formatter.format(date);
 
 

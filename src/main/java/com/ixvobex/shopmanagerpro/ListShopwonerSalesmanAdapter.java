@@ -62,6 +62,7 @@ public class ListShopwonerSalesmanAdapter extends RecyclerView.Adapter<ListShopw
         {
             holder.role_id.setText("SalesMan");
             holder.b.setEnabled(true);
+            holder.b.setTextColor(Color.parseColor("#000000"));
 
         }
         else

@@ -55,6 +55,8 @@ public class ListTopSoldItemsAdapter extends RecyclerView.Adapter<ListTopSoldIte
             if (product.getQty() != 0)
 
                 holder.qty.setText(Integer.toString(product.getQty()));
+            else
+                holder.qty.setText("");
 
 
 
@@ -87,6 +89,8 @@ public class ListTopSoldItemsAdapter extends RecyclerView.Adapter<ListTopSoldIte
                 }
             });
         }
+        else
+            holder.container.setOnClickListener(null);
 
 
 

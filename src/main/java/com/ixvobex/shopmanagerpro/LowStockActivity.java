@@ -16,6 +16,8 @@ import com.ixvobex.shopmanagerpro.tableview.MainFragment;
  */
 public class LowStockActivity extends BaseActivity {
 
+	Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,14 +49,21 @@ public class LowStockActivity extends BaseActivity {
 		runEveryTenSecondsToCheckNetwork(this);
 	}
 
+	@Override
+	protected void onStop() {
+		// The check stops with the screen, and the next onStart begins it again.
+		handler.removeCallbacksAndMessages(null);
+		super.onStop();
+	}
+
 	/**
 	 * First check runs 10000 ms after the call. Each run reposts itself whether or not the network
-	 * is down, so while offline an alert can appear once every 10 seconds.
+	 * is down, so while offline an alert can appear once every 10 seconds, until onStop.
 	 */
 	public void runEveryTenSecondsToCheckNetwork(final Activity activity){
 		// Posts to the looper of the calling thread, which is the UI thread when called from
 		// onStart().
-		final Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -260,6 +260,9 @@ public class ProductInputActivity extends BaseActivity {
 
                         str_selected_name = lname.get(position);
                         nt_selected_pos_name = position;
+                        // A brand or model picked for another type no longer holds.
+                        str_selected_brand = ST_PLEASE_SELECT_BRAND;
+                        str_selected_model = ST_PLEASE_SELECT_MODEL;
                         // create adapter for brand here
 
                         lbrand.clear(); // empty the list
@@ -279,6 +282,7 @@ public class ProductInputActivity extends BaseActivity {
 
                         str_selected_brand = lbrand.get(position);
                         nt_selected_pos_brand = position;
+                        str_selected_model = ST_PLEASE_SELECT_MODEL;
 
                         lmodel.clear(); // empty the list
                         for (Product product: lproducts){
@@ -289,6 +293,8 @@ public class ProductInputActivity extends BaseActivity {
                         }
                         removeDuplicate(lmodel);
                         lmodel.add(0, ST_PLEASE_SELECT_MODEL);
+
+                        setProductTypesDropdown(lmodel,sp_modelsDropdown);
                     } else if (sp_hintcheck.contains(ST_PLEASE_SELECT_MODEL)) {
                         System.out.println("wwwwwwwww User selected " + position);
                         str_selected_model = lmodel.get(position);
@@ -309,7 +315,7 @@ public class ProductInputActivity extends BaseActivity {
         });
         sp_plantype_dropdown.setAdapter(spinnerModeOfTraverse);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            sp_plantype_dropdown.setLayoutMode(android.R.layout.select_dialog_item);
+            sp_plantype_dropdown.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
         }
     } //end of method setProductTypesDropdown
 
@@ -317,8 +323,8 @@ public class ProductInputActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         btnSubmit.setVisibility(View.VISIBLE);
-        // Blocks the screen until the product list loads. It is dismissed only in the successful
-        // response of getCurrentProductsList.
+        // Blocks the screen until the product list loads. getCurrentProductsList dismisses it
+        // whatever the answer.
         pd = ProgressDialog.show(this, null, "Processing" );
         pd.setCanceledOnTouchOutside(false);
 
@@ -400,6 +406,8 @@ public class ProductInputActivity extends BaseActivity {
                     setupheaders();
                     setupDropDowns();
 
+                } else {
+                    pd.dismiss();
                 } //end of if
             } //end of onResponse
 
@@ -408,6 +416,7 @@ public class ProductInputActivity extends BaseActivity {
                 Log.w(TAG, "onFailure: "+t.getMessage());
 
                 System.out.println("wwww xxxxx error " + t.getMessage());
+                pd.dismiss();
             }
         });
     }
@@ -974,6 +983,7 @@ public class ProductInputActivity extends BaseActivity {
                     ApiCustomError apiCustomError = ErrorUtils.parseError(new RetrofitBuilder(), response);
                     Log.d("Login_call_error", apiCustomError.toString() + " " + apiCustomError.getStatus());
                     pd.setMessage("Error: " + apiCustomError.toString());
+                    btnSubmit.setVisibility(View.VISIBLE);
 
                     // The error text stays on the progress dialog for 4.5 s before the dialog
                     // closes.
@@ -993,8 +1003,10 @@ public class ProductInputActivity extends BaseActivity {
 
                 Log.w(TAG, "onFailure: "+t.getMessage());
                 System.out.println("xxxx data post fail "+t.getMessage());
-                // Shows the button again so the user can retry after a network failure.
+                // Shows the button again so the user can retry after a network failure, once the
+                // dialog has shown the error and closed.
                 btnSubmit.setVisibility(View.VISIBLE);
+                ErrorUtils.failureErrorHandle(pd, t);
 
             }
         });
@@ -1075,7 +1087,7 @@ public class ProductInputActivity extends BaseActivity {
 
     /**
      * Returns year, zero-based month and day of month for a HALF_MONTH_DATE_FORMAT string parsed
-     * in the default locale. When parsing fails it returns {-1,-1,-1}, and
+     * with Locale.US, as the picker writes it. When parsing fails it returns {-1,-1,-1}, and
      * showSelectedDateOnPicker then keeps the default date.
      */
     public int[] getDateInDigits(String date_from_server_side){
@@ -1086,7 +1098,7 @@ public class ProductInputActivity extends BaseActivity {
 
         SimpleDateFormat sdf ;
         try{
-            sdf = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT);
+            sdf = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT, Locale.US);
             Date d1 = sdf.parse(date_from_server_side);
 
             Calendar cal = Calendar.getInstance();

@@ -89,8 +89,9 @@ public class SalesReport extends BaseActivity {
         this.lbrand.add("Brands"); // manual seeding
 
 
-        // The fragment is added, and fragobj assigned, only on a fresh start;
-        // searchReportInFragment calls through fragobj.
+        // The fragment is added only on a fresh start; after recreation the fragment manager
+        // restores it, and fragobj is found by its tag. searchReportInFragment calls through
+        // fragobj.
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             bundle.putString("caller", "salesreport");
@@ -102,6 +103,8 @@ public class SalesReport extends BaseActivity {
                     .add(R.id.activity_container, fragobj, MainFragment.class.getSimpleName())
                     .commit();
 
+        } else {
+            fragobj = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getSimpleName());
         }
 
 
@@ -203,9 +206,9 @@ public class SalesReport extends BaseActivity {
 
                         SalesReport.this.lbrand.clear();
 
-                        // Any entry containing "All" clears the product and brand filters and
-                        // resets the brand list to its single seed header.
-                        if(strProduct.contains("All")){
+                        // The "All" entry clears the product and brand filters and resets the
+                        // brand list to its single seed header.
+                        if(strProduct.equals("All")){
 
                         SalesReport.this.lbrand.add("Brands"); // manual seeding 
                         strBrand="";
@@ -238,8 +241,7 @@ public class SalesReport extends BaseActivity {
                         System.out.println("wwwwwwwww Brand selected "+position);
 
                          strBrand = SalesReport.this.lbrand.get(position);
-                         // Only an exact "All" clears the brand filter, while the other spinners
-                         // match any entry containing "All".
+                         // Only an exact "All" clears the brand filter, as in the other spinners.
                          if(strBrand.equals("All")){
                             strBrand="";
                          }
@@ -249,7 +251,7 @@ public class SalesReport extends BaseActivity {
                          System.out.println("wwwwwwwww User selected "+position);
                          
                         strUser = SalesReport.this.luser.get(position);
-                        if(strUser.contains("All")){
+                        if(strUser.equals("All")){
                             strUser="";
                         }
 
@@ -271,7 +273,7 @@ public class SalesReport extends BaseActivity {
         spinner.setAdapter(adapter);
         // setLayoutMode exists only from API 18.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            spinner.setLayoutMode(android.R.layout.select_dialog_item);
+            spinner.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
         }
 
     }
@@ -392,7 +394,7 @@ public class SalesReport extends BaseActivity {
     public int[] getDateInDigits(String dateInDateFormat) {
         int[] selectedDateDigits = {-1, -1, -1};
         try {
-            SimpleDateFormat sd = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT);
+            SimpleDateFormat sd = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT, Locale.US);
             Date date = sd.parse(dateInDateFormat);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);

@@ -101,6 +101,8 @@ public class SalesmanShopwonerList extends BaseActivity {
                         // A new adapter is built on every load.
                         setupRecycleView();
 
+                }else {
+                    pd.dismiss();
                 }
 
 
@@ -221,6 +223,8 @@ public class SalesmanShopwonerList extends BaseActivity {
                     mDataList.clear();
                     getUsersList();
 
+                }else {
+                    pd.dismiss();
                 }
 
 
@@ -235,6 +239,16 @@ public class SalesmanShopwonerList extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still in flight are dropped with the screen, and the dialog closes while its
+        // window is still there.
+        if (userInfoCall != null) userInfoCall.cancel();
+        if (updateUser != null) updateUser.cancel();
+        pd.dismiss();
+        super.onDestroy();
     }
 
     @OnClick(R.id.btnBackToLanding)

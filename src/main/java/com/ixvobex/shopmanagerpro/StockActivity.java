@@ -47,6 +47,7 @@ public class StockActivity extends BaseActivity {
     ApiService salePageService;
     TokenManager tokenManager;
     Call<List<Product>> salesPageCall;
+    TextWatcher searchWatcher;
     ProgressBar spinner;
     AwesomeValidation validator;
 
@@ -63,8 +64,10 @@ public class StockActivity extends BaseActivity {
         super.onStart();
 
         // Every text change fires a network request. There is no delay or minimum length beyond
-        // one non-blank character.
-        TextWatcher searchWatcher=new TextWatcher() {
+        // one non-blank character. The watcher of an earlier start is taken off first, so one
+        // keystroke sends one request.
+        searchBox.removeTextChangedListener(searchWatcher);
+        searchWatcher=new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -133,6 +136,8 @@ public class StockActivity extends BaseActivity {
     public void getProductList(String filter){
         System.out.println("All ProductListViewActivity");
 
+        // A reply still on its way for older text would replace this one's list.
+        if (salesPageCall != null) salesPageCall.cancel();
         salesPageCall =  salePageService.searchProduct(filter,101);
         salesPageCall.enqueue(new retrofit2.Callback<List<Product>>() {
             @Override
@@ -181,6 +186,7 @@ public class StockActivity extends BaseActivity {
     public void getaLLpRODUCTS(){
         System.out.println("All ProductListViewActivity");
 
+        if (salesPageCall != null) salesPageCall.cancel();
         salesPageCall =  salePageService.getProducts();
         salesPageCall.enqueue(new retrofit2.Callback<List<Product>>() {
             @Override

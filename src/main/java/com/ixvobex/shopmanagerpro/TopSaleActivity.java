@@ -64,6 +64,14 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
     }
 
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (toggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     public void moveToNextActivity(LandingActivity.activityName activityname){
 
         // Default target is this activity itself, used for any enum value the switch does not
@@ -154,7 +162,7 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
         navigationView.setNavigationItemSelectedListener(this);
 
         // Runs only on first creation. After recreation the fragment manager restores the
-        // fragment, and mDataset and fragobj stay null.
+        // fragment, and mDataset is read again below.
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             // MainFragment receives caller = "topsale" in its arguments.
@@ -168,6 +176,8 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
             System.out.println("wwwwww from top sale "+ mDataset.get(0).getNt_unit_sell_price()+" "+mDataset.get(0).getUom());
 
             getSupportFragmentManager().beginTransaction().add(R.id.activity_container, fragobj, MainFragment.class.getSimpleName()).commit();
+        } else {
+            mDataset=(ArrayList<ProductTopSold>)getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
         }
 
         ButterKnife.bind(this);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.ixvobex.shopmanagerpro.entities.Inventory;
 import com.ixvobex.shopmanagerpro.network.ApiCustomError;
@@ -67,7 +68,7 @@ public class UndoPurchaseActivity extends BaseActivity {
 
     /**
      * Deletes the entry nt_id on the server. On success it reloads the whole list rather than
-     * removing the row locally.
+     * removing the row locally. A network failure is told in a toast.
      */
     public void undoOperation(){
 
@@ -94,6 +95,7 @@ public class UndoPurchaseActivity extends BaseActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 Log.w("TAG", "onFailure: " + t.getMessage());
                 System.out.println("xxxx data post fail " + t.getMessage());
+                Toast.makeText(getApplicationContext(), "Sorry, undo failed", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -303,6 +304,10 @@ public class VerifySaleActivity extends BaseActivity {
             return;
 
         }
+        // Next stays hidden while the sale is on its way, so a second tap cannot post it again.
+        buttonnext.setVisibility(View.GONE);
+        pd = ProgressDialog.show(this, null, "Processing");
+        pd.setCanceledOnTouchOutside(false);
 
         // Paid, due and total are read back from the fields. Due is written by the paid watcher,
         // which runs whenever paid is typed, and total by setTotalAmount. "saleaction" is passed
@@ -321,6 +326,7 @@ public class VerifySaleActivity extends BaseActivity {
                 Log.w(TAG, "onResponse: " + response);
                 if (response.isSuccessful()) {
                     Log.w(TAG, "onResponse: " +String.valueOf( response.body())+" "+call.toString());
+                    pd.dismiss();
 
                     // On success the selected items, the entered values, and the returned invoice
                     // and id go to InvoiceActivity.
@@ -349,7 +355,16 @@ public class VerifySaleActivity extends BaseActivity {
                         pd.setMessage("Pin set successfully, you will get an sms soon");
                     } else if (apiError.getStatus() != null && apiError.getStatus().contains("user_not_found")) {
                         pd.setMessage("Sorry, this phone number not registered yet!");
+                    } else {
+                        pd.setMessage("Error: " + apiError.toString());
                     }
+                    // The message stays for 4.5 s; then the dialog closes and Next shows again.
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            pd.dismiss();
+                            buttonnext.setVisibility(View.VISIBLE);
+                        }
+                    }, 4500);
 
                 }
             }
@@ -358,6 +373,7 @@ public class VerifySaleActivity extends BaseActivity {
             public void onFailure(Call<SaleResponse> call, Throwable t) {
                 Log.w(TAG, "onFailure: " + t.getMessage());
                 System.out.println("xxxx data post fail " + t.getMessage());
+                buttonnext.setVisibility(View.VISIBLE);
                 ErrorUtils.failureErrorHandle(pd, t);
 
 
@@ -377,8 +393,9 @@ public class VerifySaleActivity extends BaseActivity {
     }
     /**
      * Both watchers recompute due = total − paid, floored at 0, with an empty field counting as 0.
-     * For example, total 500 and paid 350 gives 150, while paid 600 gives 0. Writing due fires
-     * neither watcher, because only paid and total are watched.
+     * For example, total 500 and paid 350 gives 150, while paid 600 gives 0. A paid amount too
+     * large for an int leaves due as it is. Writing due fires neither watcher, because only paid
+     * and total are watched.
      */
     public void checkSubtraction(){
         paidamount.addTextChangedListener(new TextWatcher() {
@@ -402,7 +419,12 @@ public class VerifySaleActivity extends BaseActivity {
 
                 }
                 if(! paidamount.getText().toString().isEmpty()){
-                    sub2 = Integer.parseInt(paidamount.getText().toString());
+                    try {
+                        sub2 = Integer.parseInt(paidamount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Too large for an int: Next refuses it, and due keeps its value.
+                        return;
+                    }
                 }
                 int diff_sub =sub1 -sub2;
                 if (diff_sub < 0){
@@ -433,7 +455,12 @@ public class VerifySaleActivity extends BaseActivity {
 
                 }
                 if(! paidamount.getText().toString().isEmpty()){
-                    sub2 = Integer.parseInt(paidamount.getText().toString());
+                    try {
+                        sub2 = Integer.parseInt(paidamount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Too large for an int: Next refuses it, and due keeps its value.
+                        return;
+                    }
                 }
                 int diff_sub =sub1 -sub2;
                 if (diff_sub < 0){

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +89,11 @@ public abstract class AppTestCase {
      * the intent it was started with.
      */
     static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+        return nextController(from, type).get();
+    }
+
+    /** Like next, with the controller that stops, restarts or recreates the screen. */
+    static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> type) throws Exception {
         waitUntil("a started activity", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(from).peekNextStartedActivity() != null;
@@ -95,7 +101,7 @@ public abstract class AppTestCase {
         });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     static void click(View view) {
@@ -424,6 +430,21 @@ public abstract class AppTestCase {
             }
         });
         return shown(activity.findViewById(R.id.my_TableView));
+    }
+
+    /** Makes the session expire, so the server refuses the app's requests; the token that renews it. */
+    static String expireSession() {
+        String token = TokenManager.INSTANCE.getToken();
+        TokenManager.INSTANCE.saveToken("expired");
+        return token;
+    }
+
+    static void waitForDialogToClose() throws Exception {
+        waitUntil("the dialog to close", new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     static void waitForDialogMessage(final String message) throws Exception {

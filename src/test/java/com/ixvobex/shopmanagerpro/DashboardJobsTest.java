@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -90,6 +92,7 @@ public class DashboardJobsTest extends AppTestCase {
     public void drawerOpensEveryScreenWithItsTitle() throws Exception {
         LandingActivity landing = owner();
         assertEquals("Welcome! Rahim", landing.getSupportActionBar().getTitle());
+        assertTrue(landing.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         int[] items = {R.id.nav_item_purchase, R.id.nav_item_sales, R.id.nav_item_stock, R.id.nav_item_invoices,
                 R.id.nav_item_sales_report, R.id.nav_item_inventory_reports, R.id.nav_item_createSalesmanShopWoner,
                 R.id.nav_item_list_shopwoner_salesman, R.id.nav_item_undo_purchase, R.id.nav_item_undo_sales, R.id.nav_item_dash};
@@ -110,12 +113,17 @@ public class DashboardJobsTest extends AppTestCase {
         LandingActivity landing = soldToday();
         waitForGrid(landing);
         click(row(landing, R.id.recyclerView, "More").findViewById(R.id.container));
-        TopSaleActivity topSale = next(landing, TopSaleActivity.class);
+        ActivityController<TopSaleActivity> controller = nextController(landing, TopSaleActivity.class);
+        TopSaleActivity topSale = controller.get();
         String table = waitForTable(topSale);
         assertTrue(table, table.startsWith("  Product  |   Brand   |   Model   | UoM |  Unit/S-Price  |  Sold  |   Total Price  |"));
         assertTrue(table, table.contains("|1|T1|B|M|pcs|60|10|510|"));
         assertTrue(table, table.contains("|6|T3|B|M|pcs|50|2|100|"));
         assertTrue(table, table.endsWith("|7|||| Total |310|30|1510|"));
+        assertTrue(topSale.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        topSale = controller.recreate().get();
+        table = waitForTable(topSale);
+        assertTrue(table, table.endsWith("|7|||| Total |310|30|1510|") && !table.contains("|8|"));
 
         int[] items = {R.id.nav_item_sales_report, R.id.nav_item_purchase, R.id.nav_item_sales, R.id.nav_item_inventory_reports,
                 R.id.nav_item_createSalesmanShopWoner, R.id.nav_item_list_shopwoner_salesman};

@@ -1,13 +1,25 @@
 package com.ixvobex.shopmanagerpro;
 
 
-import org.junit.Test;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +93,51 @@ public class PurchaseJobsTest extends AppTestCase {
     }
 
     @Test
+    public void purchaseRefusesStalePicksAndRecoversFromFailures() throws Exception {
+        LandingActivity landing = purchase(owner(), "Phone", "Nokia", "1100", 5, 100);
+        landing = purchase(landing, "Phone", "Samsung", "S1", 5, 200);
+        landing = purchase(landing, "Tablet", "Samsung", "T1", 5, 300);
+        click(landing, R.id.bpurchase);
+        ActivityController<ProductInputActivity> controller = nextController(landing, ProductInputActivity.class);
+        ProductInputActivity input = controller.get();
+        waitForProducts(input);
+        pick(input, R.id.sp_namesDropdown, "Phone");
+        pick(input, R.id.sp_brandsDropdown, "Nokia");
+        pick(input, R.id.sp_modelsDropdown, "1100");
+        pick(input, R.id.sp_uoMDropdown, "pcs");
+        type(input, R.id.total, "1");
+        type(input, R.id.unit_buying_price, "100");
+        pick(input, R.id.sp_brandsDropdown, "Samsung");
+        assertEquals(ProductInputActivity.ST_PLEASE_SELECT_MODEL, input.sp_modelsDropdown.getSelectedItem());
+        click(input, R.id.buttonNext);
+        assertEquals("Select Model", error(input, R.id.tv_names));
+        pick(input, R.id.sp_modelsDropdown, "S1");
+        pick(input, R.id.sp_namesDropdown, "Tablet");
+        click(input, R.id.buttonNext);
+        assertEquals("Select Brand, Model", error(input, R.id.tv_names));
+        assertNull(shadowOf(input).getNextStartedActivity());
+
+        pick(input, R.id.sp_brandsDropdown, "Samsung");
+        pick(input, R.id.sp_modelsDropdown, "T1");
+        String token = expireSession();
+        click(input, R.id.buttonNext);
+        waitForDialogMessage("Error: ApiCustomError{status=unauthenticated}");
+        assertEquals(View.VISIBLE, input.btnSubmit.getVisibility());
+        controller.pause().stop().restart().resume();
+        waitForDialogToClose();
+
+        TokenManager.INSTANCE.saveToken(token);
+        type(input, R.id.total, "1");
+        type(input, R.id.unit_buying_price, "300");
+        server.stop();
+        click(input, R.id.buttonNext);
+        waitForDialogMessage("Sorry, You dont have internet connection");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, input.btnSubmit.getVisibility());
+    }
+
+    @Test
     public void renamingBrandRenamesItOnTheServer() throws Exception {
         LandingActivity landing = purchase(owner(), "Phone", "Samsung", "S1", 4, 200);
         landing = purchase(landing, "Phone", "Samsung", "S2", 6, 300);
@@ -107,8 +164,12 @@ public class PurchaseJobsTest extends AppTestCase {
         LandingActivity landing = purchase(owner(), "Phone", "Nokia", "1100", 5, 100);
         landing = purchase(landing, "Charger", "Anker", "A2", 20, 30);
         click(landing, R.id.bstock);
-        final StockActivity stock = next(landing, StockActivity.class);
+        ActivityController<StockActivity> controller = nextController(landing, StockActivity.class);
+        final StockActivity stock = controller.get();
         waitForList(stock, R.id.product_recycler_view, "Phone|Nokia|1100|5|");
+        int watchers = shadowOf((EditText) stock.findViewById(R.id.searchText)).getWatchers().size();
+        controller.pause().stop().restart().resume();
+        assertEquals(watchers, shadowOf((EditText) stock.findViewById(R.id.searchText)).getWatchers().size());
         assertTrue(shown(stock.findViewById(R.id.product_recycler_view)).contains("Charger|Anker|A2|20|"));
         type(stock, R.id.searchText, "nok");
         waitUntil("the search", new Callable<Boolean>() {
@@ -139,9 +200,19 @@ public class PurchaseJobsTest extends AppTestCase {
         assertTrue(table, table.contains("|Charger|Anker|A2|30|NA|10|pcs|"));
 
         click(landing, R.id.blowstock);
-        LowStockActivity lowStock = next(landing, LowStockActivity.class);
+        ActivityController<LowStockActivity> controller = nextController(landing, LowStockActivity.class);
+        LowStockActivity lowStock = controller.get();
         table = waitForTable(lowStock);
         assertTrue(table, table.contains("|Phone|Nokia|1100|100|NA|9|pcs|"));
         assertFalse(table, table.contains("Anker"));
+
+        shadowOf((ConnectivityManager) lowStock.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotSame(shown, ShadowDialog.getLatestDialog());
     }
 }

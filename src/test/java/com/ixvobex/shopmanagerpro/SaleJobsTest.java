@@ -3,6 +3,7 @@ package com.ixvobex.shopmanagerpro;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvobex.shopmanagerpro.entities.Invoice;
 import com.ixvobex.shopmanagerpro.entities.InvoiceEdit;
+import com.ixvobex.shopmanagerpro.entities.SaleProduct;
 import com.ixvobex.shopmanagerpro.network.ApiService;
 import com.ixvobex.shopmanagerpro.network.RetrofitBuilder;
 
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -100,12 +104,21 @@ public class SaleJobsTest extends AppTestCase {
         click(verify, R.id.buttonNext);
         assertEquals("Please provide a valid phone No.", error(verify, R.id.customerphone));
         type(verify, R.id.customerphone, "01811000001");
+        type(verify, R.id.paid_amount, "99999999999");
+        assertEquals("450", text(verify, R.id.due_amount));
         type(verify, R.id.paid_amount, "");
         click(verify, R.id.buttonNext);
         assertEquals("Please Enter Paid Amount", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(verify).getNextStartedActivity());
 
         type(verify, R.id.paid_amount, "400");
+        String token = expireSession();
+        click(verify, R.id.buttonNext);
+        assertEquals(View.GONE, verify.buttonnext.getVisibility());
+        waitForDialogMessage("Error: ApiCustomError{status=unauthenticated}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertEquals(View.VISIBLE, verify.buttonnext.getVisibility());
+        TokenManager.INSTANCE.saveToken(token);
         click(verify, R.id.buttonNext);
         InvoiceActivity invoice = next(verify, InvoiceActivity.class);
         assertEquals(invoices().get(0).getInvoice(), text(invoice, R.id.txtInvNo));
@@ -146,6 +159,14 @@ public class SaleJobsTest extends AppTestCase {
         ViewGroup dueRow = row(list, R.id.invoice_recycler_view, due);
         assertEquals(Color.RED, ((TextView) dueRow.findViewById(R.id.invoice)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) row(list, R.id.invoice_recycler_view, paid).findViewById(R.id.invoice)).getCurrentTextColor());
+        row(list, R.id.invoice_recycler_view, paid).getChildAt(1).performClick();
+        row(list, R.id.invoice_recycler_view, due).getChildAt(1).performClick();
+        for (int i = 0; i < 2; i++) {
+            Intent opened = next(list, InvoiceActivity.class).getIntent();
+            List<SaleProduct> lines = (List<SaleProduct>) opened.getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
+            assertEquals(1, lines.size());
+            assertEquals(opened.getStringExtra("INVOICEID").equals("" + invoices().get(0).getId()) ? "1100" : "S1", lines.get(0).getModel());
+        }
 
         type(list, R.id.searchText, due);
         waitUntil("the search", new Callable<Boolean>() {
@@ -189,6 +210,15 @@ public class SaleJobsTest extends AppTestCase {
         assertEquals("400", text(payDue, R.id.due));
         type(payDue, R.id.payment, "300");
         assertEquals("100", text(payDue, R.id.dueafterpay));
+        String token = expireSession();
+        click(payDue, R.id.submit);
+        waitUntil("the refusal", new Callable<Boolean>() {
+            public Boolean call() {
+                return "Sorry, payment failed".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.VISIBLE, payDue.bsubmit.getVisibility());
+        TokenManager.INSTANCE.saveToken(token);
         click(payDue, R.id.submit);
         next(payDue, LandingActivity.class);
         assertEquals(400, invoices().get(0).getTotal_paid());

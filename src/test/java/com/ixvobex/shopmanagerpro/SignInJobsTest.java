@@ -9,6 +9,8 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -27,6 +29,19 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("Rahim Store", text(header, R.id.tShopName));
         assertEquals(OWNER_PHONE, text(header, R.id.header_email));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, landing.drawerLayout.getDrawerLockMode(GravityCompat.START));
+    }
+
+    @Test
+    public void bengaliDigitsStillDateTheShopAndTodaysSales() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("bn-BD"));
+        try {
+            LandingActivity landing = purchase(owner(), "Phone", "Nokia", "1100", 5, 100);
+            landing = save(sell(landing, "Phone", "Nokia", "1100", 2, 150, "Karim", "300"));
+            waitForList(landing, R.id.recyclerView, "Nokia Phone|2|");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

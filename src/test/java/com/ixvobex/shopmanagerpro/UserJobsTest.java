@@ -83,6 +83,19 @@ public class UserJobsTest extends AppTestCase {
         login(logout(landing), SALESMAN_PHONE, "111111");
     }
 
+    @Test
+    public void refusedUserRequestsCloseTheirDialog() throws Exception {
+        LandingActivity landing = owner();
+        createUser(landing, R.id.btnCreateSalesman, "Selim", SALESMAN_PHONE, "111111");
+        SalesmanShopwonerList users = openUsers(landing);
+        expireSession();
+        click(row(users, R.id.users_recycler_view, "Selim").findViewById(R.id.btnLockUnlockUser));
+        waitForDialogToClose();
+        drawer(landing, R.id.nav_item_list_shopwoner_salesman);
+        next(landing, SalesmanShopwonerList.class);
+        waitForDialogToClose();
+    }
+
     private SalesmanShopwonerList openUsers(LandingActivity landing) throws Exception {
         drawer(landing, R.id.nav_item_list_shopwoner_salesman);
         SalesmanShopwonerList users = next(landing, SalesmanShopwonerList.class);

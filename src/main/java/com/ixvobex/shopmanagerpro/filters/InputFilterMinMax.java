@@ -20,9 +20,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Tests the old text with the new chars added at the end, ignoring dstart; dest "4"
-            // plus source "2" tests 42.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Tests the text as it would be after the edit: dest "4" with source "2" typed in
+            // front of it tests 24, and a selected range is replaced by source.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }

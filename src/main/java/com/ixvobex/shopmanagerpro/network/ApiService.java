@@ -21,8 +21,6 @@ import com.ixvobex.shopmanagerpro.entities.UserInfo;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -259,7 +257,7 @@ public interface ApiService {
     Call<FooResponse> hw();
 
     @GET("products")
-    void getDetails(Callback<Response> callback);
+    Call<List<Product>> getDetails();
 
     @GET()
     Call<String> getStringResponse(@Url() String url);

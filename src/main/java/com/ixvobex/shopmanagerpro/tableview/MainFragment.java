@@ -60,8 +60,7 @@ public class MainFragment extends Fragment {
     ApiService pagePatroService;
     private List<Data> mDataList = new ArrayList<>();
     /**
-     * Rows shared by the invoice and inventory reports. The search and inventory calls clear it
-     * before refilling.
+     * Rows shared by the invoice and inventory reports. Each call that fills it clears it first.
      */
     private List<InvoiceSearchData> mDataListInvoice = new ArrayList<>();
     Call<InvoiceEditResponse> singleInvoicecall;
@@ -145,11 +144,11 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Sums the list held in TR.mDataset, appends one totals row to that same list object, and
-     * shows it. Each call appends another totals row.
+     * Sums the list held in TR.mDataset, appends one totals row to a copy of it, and shows the
+     * copy, so TR.mDataset never holds a totals row.
      */
     public void arrangeTopSold(){
-        mDatasetTopSold = TR.mDataset;
+        mDatasetTopSold = new ArrayList<>(TR.mDataset);
         // total is long so the revenue sum can exceed int range. It adds the rows' total prices,
         // so qty 3 at 250 plus qty 2 at 100 gives total 950, totalQty 5 and totalUnitPrice 350,
         // which is a plain sum of prices rather than an average.
@@ -239,7 +238,7 @@ public class MainFragment extends Fragment {
             public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
                 Log.w(TAG, "onResponse: " + response);
                 if (response.isSuccessful()) {
-                    mDataList.clear();
+                    mDataListInvoice.clear();
                     //initialize the product list and user list for drop down
                     SR.lproducts.clear();
                     SR.lname.clear();
@@ -355,7 +354,7 @@ public class MainFragment extends Fragment {
     /**
      * This is a field, not a local, because the anonymous callback adds to it, and locals captured
      * by inner classes must be effectively final. It is reset at the start of every
-     * searchInventoryList call.
+     * searchInventoryList call and of every reply, so two replies never add up.
      */
     long total_unit_b_price = 0;
     public void searchInventoryList(String keyword, String startDate, String endDate, String product, String seller){
@@ -371,6 +370,7 @@ public class MainFragment extends Fragment {
                 Log.w(TAG, "onResponse: " + response);
                 if (response.isSuccessful()) {
                     mDataListInvoice.clear();
+                    total_unit_b_price = 0;
                     //initialise products list only first time so that doesn't change
                     //while filtering
                     if(!IR.isProductsInitialized) {
