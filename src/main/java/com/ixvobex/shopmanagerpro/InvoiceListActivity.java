@@ -141,8 +141,8 @@ public class InvoiceListActivity extends BaseActivity {
         System.out.println("wwww id is: " + invoice_row_id);
 
         getInvoiceWithId(Long.parseLong(invoice_row_id), total_amount);
-        // Set after the request is enqueued. This still comes first because Retrofit on Android
-        // delivers the callback later on the main thread, where moveToPayDue reads it.
+        // Set after the request is enqueued. The reply sets it again to its own invoice before
+        // moveToPayDue reads it, so a later tap cannot rename an earlier invoice.
         str_invoice_id = invoice_row_id;
 
     }
@@ -193,7 +193,8 @@ public class InvoiceListActivity extends BaseActivity {
      * logs, and nothing opens.
      */
     public void getInvoiceWithId(long inoiceId, final String total_amount) {
-        // A fresh list on each call, so items from a previously tapped invoice never carry over.
+        // A fresh list on each call; each reply also starts its own, so items from another tapped
+        // invoice never carry over.
         soldproducts = new ArrayList<>();
         System.out.println("wwww getting single invoice");
         singleInvoicecall = invoiceService.getInvoice(inoiceId);

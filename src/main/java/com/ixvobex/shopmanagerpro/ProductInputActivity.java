@@ -1003,8 +1003,8 @@ public class ProductInputActivity extends BaseActivity {
 
                 Log.w(TAG, "onFailure: "+t.getMessage());
                 System.out.println("xxxx data post fail "+t.getMessage());
-                // Shows the button again so the user can retry after a network failure, once the
-                // dialog has shown the error and closed.
+                // Shows the button again so the user can retry after a network failure; the dialog
+                // shows the error and closes 5.5 s later.
                 btnSubmit.setVisibility(View.VISIBLE);
                 ErrorUtils.failureErrorHandle(pd, t);
 
