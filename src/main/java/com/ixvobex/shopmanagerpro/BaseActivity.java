@@ -72,9 +72,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         TextView t_shop_name = (TextView)hView.findViewById(R.id.tShopName);
         TextView nav_email = (TextView)hView.findViewById(R.id.header_email);
 
-        // Mode 0 is MODE_PRIVATE, so this opens the same "prefs" file that
-        // CreateSalesmanShopWonerActivity reads with MODE_PRIVATE.
-        TokenManager tokenManager = TokenManager.getInstance(getSharedPreferences("prefs",0));
+        TokenManager tokenManager = TokenManager.getInstance(getSharedPreferences("prefs", MODE_PRIVATE));
 
         nav_user.setText(tokenManager.getUserDetails().getUser_name());
         nav_email.setText(tokenManager.getUserDetails().getUser_phone());
