@@ -57,20 +57,20 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
      */
     protected void onCreateDrawer(Context context) {
         overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_for_main_doyer) ;
+        Toolbar toolbar = findViewById(R.id.toolbar_for_main_doyer) ;
         setSupportActionBar(toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout) ;
+        drawerLayout = findViewById(R.id.drawer_layout) ;
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,R.string.navigation_drawer_close) ;
         drawerLayout.setDrawerListener(drawerToggle) ;
         drawerToggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view) ;
+        navigationView = findViewById(R.id.nav_view) ;
         navigationView.setNavigationItemSelectedListener(this);
 
         View hView =  navigationView.getHeaderView(0);
-        TextView nav_user = (TextView)hView.findViewById(R.id.header_username);
-        TextView t_shop_name = (TextView)hView.findViewById(R.id.tShopName);
-        TextView nav_email = (TextView)hView.findViewById(R.id.header_email);
+        TextView nav_user = hView.findViewById(R.id.header_username);
+        TextView t_shop_name = hView.findViewById(R.id.tShopName);
+        TextView nav_email = hView.findViewById(R.id.header_email);
 
         TokenManager tokenManager = TokenManager.getInstance(getSharedPreferences("prefs", MODE_PRIVATE));
 

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.ixvobex.shopmanagerpro.entities.AccessToken;
 import com.ixvobex.shopmanagerpro.entities.FooResponse;
 import com.ixvobex.shopmanagerpro.entities.Inout;
-import com.ixvobex.shopmanagerpro.entities.Invoice;
 import com.ixvobex.shopmanagerpro.entities.InvoiceResponse;
 import com.ixvobex.shopmanagerpro.entities.PageResponse;
 import com.ixvobex.shopmanagerpro.entities.Product;
@@ -301,13 +300,13 @@ public class LandingActivity extends BaseActivity {
 
     public void navigationViewSetup() {
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = LayoutInflater.from(this).inflate(R.layout.nav_header_main, null);
         navigationView.addHeaderView(header);
-        TextView navUser = (TextView)header.findViewById(R.id.nav_header_textView);
+        TextView navUser = header.findViewById(R.id.nav_header_textView);
         navUser.setText(tokenManager.getUserDetails().getShop_name()+" ");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_landing_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_landing_main);
         setSupportActionBar(toolbar);
         TextView toolBarTextViewRef;
         toolBarTextViewRef =   toolbar.findViewById(R.id.toolbarTextView);
@@ -417,7 +416,7 @@ public class LandingActivity extends BaseActivity {
 
 
 
-                        for(Inout tinout: ((Invoice) response.body().getData().get(index)).getInouts())
+                        for(Inout tinout: response.body().getData().get(index).getInouts())
                         {
                             // Lines without a product are skipped and add nothing to the list.
                             if(tinout.getProduct()!=null) {

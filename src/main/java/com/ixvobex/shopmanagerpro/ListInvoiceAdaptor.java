@@ -26,11 +26,11 @@ public class ListInvoiceAdaptor extends RecyclerView.Adapter<ListInvoiceAdaptor.
         public MyViewHolder(View view) {
             super(view);
 
-            invoice = (TextView) view.findViewById(R.id.invoice);
-            total = (TextView) view.findViewById(R.id.total);
-            paid = (TextView)view.findViewById(R.id.paid);
-            due =  (TextView)view.findViewById(R.id.due);
-            id=  (TextView)view.findViewById(R.id.id);
+            invoice = view.findViewById(R.id.invoice);
+            total = view.findViewById(R.id.total);
+            paid = view.findViewById(R.id.paid);
+            due =  view.findViewById(R.id.due);
+            id=  view.findViewById(R.id.id);
 
         }
     }

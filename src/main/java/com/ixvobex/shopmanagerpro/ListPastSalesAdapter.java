@@ -29,7 +29,7 @@ public class ListPastSalesAdapter extends RecyclerView.Adapter<ListPastSalesAdap
             tinvoice = v.findViewById(R.id.tinvoice);
             tpaid =v.findViewById(R.id.tpaid);
             tdue = v.findViewById(R.id.tdue);
-            b = (Button) v.findViewById(R.id.bdelete);
+            b = v.findViewById(R.id.bdelete);
 
 
 

@@ -26,11 +26,11 @@ public class ListShopwonerSalesmanAdapter extends RecyclerView.Adapter<ListShopw
 
         public MyViewHolder(RelativeLayout v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            phone = (TextView) v.findViewById(R.id.phone);
-            role_id = (TextView) v.findViewById(R.id.role);
-            status = (TextView) v.findViewById(R.id.status);
-            b = (Button) v.findViewById(R.id.btnLockUnlockUser);
+            name = v.findViewById(R.id.name);
+            phone = v.findViewById(R.id.phone);
+            role_id = v.findViewById(R.id.role);
+            status = v.findViewById(R.id.status);
+            b = v.findViewById(R.id.btnLockUnlockUser);
         }
     }
     public ListShopwonerSalesmanAdapter(List<UserInfo> mDataset, Context mContext) {

@@ -25,9 +25,9 @@ public class ListTopSoldItemsAdapter extends RecyclerView.Adapter<ListTopSoldIte
         LinearLayout container;
         public MyViewHolder(LinearLayout v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            qty = (TextView) v.findViewById(R.id.quantititiy);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
+            name = v.findViewById(R.id.name);
+            qty = v.findViewById(R.id.quantititiy);
+            container = itemView.findViewById(R.id.container);
 
         }
     }

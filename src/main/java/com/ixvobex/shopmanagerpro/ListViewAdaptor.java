@@ -21,10 +21,10 @@ public class ListViewAdaptor extends RecyclerView.Adapter<ListViewAdaptor.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            brand = (TextView) view.findViewById(R.id.brand);
-            model = (TextView) view.findViewById(R.id.model);
-            stockcount = (TextView) view.findViewById(R.id.total);
+            name = view.findViewById(R.id.name);
+            brand = view.findViewById(R.id.brand);
+            model = view.findViewById(R.id.model);
+            stockcount = view.findViewById(R.id.total);
         }
     }
 

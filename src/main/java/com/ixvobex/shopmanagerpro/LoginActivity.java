@@ -176,7 +176,6 @@ public class LoginActivity extends AppCompatActivity {
             email.setText("");
             password.setText("");
             email.requestFocus();
-            Handler handler = new Handler();
         } else {
             System.out.println("wwwwwwwww from login view tokenManager.getToken()");
             // auto-login with the stored phone and pin
@@ -232,11 +231,11 @@ public class LoginActivity extends AppCompatActivity {
 
     public void initialize() {
 
-        container = (ScrollView) findViewById(R.id.container);
-        loginButton = (Button) findViewById(R.id.loginButton);
-        createShopButton = (Button) findViewById(R.id.create_shop);
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
+        container = findViewById(R.id.container);
+        loginButton = findViewById(R.id.loginButton);
+        createShopButton = findViewById(R.id.create_shop);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
 
         email.setText("");
         password.setText("");

@@ -210,7 +210,7 @@ public class ProductInputActivity extends BaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 View v = inflater.inflate(R.layout.collapsed_spinner_reports, parent, false);
-                TextView tv = (TextView) v.findViewById(R.id.value);
+                TextView tv = v.findViewById(R.id.value);
                 tv.setText(lplantypes.get(position));
                 return v;
             }

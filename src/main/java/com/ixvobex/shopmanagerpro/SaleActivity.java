@@ -23,7 +23,6 @@ import com.ixvobex.shopmanagerpro.entities.SaleProduct;
 import com.ixvobex.shopmanagerpro.network.ApiService;
 import com.ixvobex.shopmanagerpro.network.RetrofitBuilder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -302,7 +301,7 @@ public class SaleActivity extends BaseActivity {
         }
         Intent intent = new Intent(SaleActivity.this, VerifySaleActivity.class);
         Bundle args = new Bundle();
-        args.putSerializable("ARRAYLIST", (Serializable) saleProducts);
+        args.putSerializable("ARRAYLIST", saleProducts);
         intent.putExtra("BUNDLE", args);
         startActivity(intent);
     }

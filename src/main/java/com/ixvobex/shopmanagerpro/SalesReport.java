@@ -73,9 +73,9 @@ public class SalesReport extends BaseActivity {
 
         super.onCreateDrawer(this);
 
-        productsDropdown = (Spinner) findViewById(R.id.productsDropdown);
-        brandsDropdown = (Spinner) findViewById(R.id.brandsDropdown);
-        usersDropdown = (Spinner) findViewById(R.id.usersDropdown);
+        productsDropdown = findViewById(R.id.productsDropdown);
+        brandsDropdown = findViewById(R.id.brandsDropdown);
+        usersDropdown = findViewById(R.id.usersDropdown);
 
 
         this.lname= new ArrayList<String>();
@@ -145,7 +145,7 @@ public class SalesReport extends BaseActivity {
                 // A fresh view is inflated on every call, and convertView is not reused.
                 View itemView = LayoutInflater.from(getContext()).inflate(R.layout.collapsed_spinner_reports, parent, false);
 
-                TextView value = (TextView) itemView.findViewById(R.id.value);
+                TextView value = itemView.findViewById(R.id.value);
                 value.setText(llist.get(position));
 
                 return itemView;

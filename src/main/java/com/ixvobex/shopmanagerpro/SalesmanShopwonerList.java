@@ -154,7 +154,7 @@ public class SalesmanShopwonerList extends BaseActivity {
     }
 
     public void setupRecycleView(){
-        recyclerView = (RecyclerView) findViewById(R.id.users_recycler_view);
+        recyclerView = findViewById(R.id.users_recycler_view);
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView

@@ -29,13 +29,13 @@ public class SellItemListViewAdaptor extends RecyclerView.Adapter<SellItemListVi
 
         public MyViewHolder(View view) {
             super(view);
-            item = (TextView) view.findViewById(R.id.invoice);
+            item = view.findViewById(R.id.invoice);
 
-            quantity = (TextView) view.findViewById(R.id.total);
-            totalpaid = (TextView) view.findViewById(R.id.paid);
-            id = (TextView) view.findViewById(R.id.id);
-            unitprice = (TextView) view.findViewById(R.id.unitprice);
-            checkb = (CheckBox) view.findViewById(R.id.check);
+            quantity = view.findViewById(R.id.total);
+            totalpaid = view.findViewById(R.id.paid);
+            id = view.findViewById(R.id.id);
+            unitprice = view.findViewById(R.id.unitprice);
+            checkb = view.findViewById(R.id.check);
         }
         public void hideCheckbox() {
             checkb.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class StockActivity extends BaseActivity {
 
 
     public void prepareAdapterView(){
-        mRecyclerView = (RecyclerView) findViewById(R.id.product_recycler_view);
+        mRecyclerView = findViewById(R.id.product_recycler_view);
         mAdapter = new ListViewAdaptor(mDataList);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -53,7 +53,7 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
             moveToNextActivity(LandingActivity.activityName.eListShopwonerSalesman);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         // Checked after closing, so a home item reopens the drawer on the left.
@@ -116,19 +116,19 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
 
     public void navigationViewSetup(){
         tokenManager = TokenManager.getInstance(getSharedPreferences("prefs", MODE_PRIVATE));
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         // The header is inflated and added on every call. onCreate calls this once, so there is
         // one header.
         View header = LayoutInflater.from(this).inflate(R.layout.nav_header_main, null);
         navigationView.addHeaderView(header);
-        TextView textView = (TextView) header.findViewById(R.id.nav_header_textView);
+        TextView textView = header.findViewById(R.id.nav_header_textView);
         textView.setText(tokenManager.getUserDetails().getShop_name() + " ");
 
-        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar_topsale_main);
+        Toolbar toolbar =  findViewById(R.id.toolbar_topsale_main);
         setSupportActionBar(toolbar);
 
-        TextView toolbarText = (TextView) toolbar.findViewById(R.id.toolbartextTopSale);
+        TextView toolbarText = toolbar.findViewById(R.id.toolbartextTopSale);
         toolbarText.setText(tokenManager.getUserDetails().getUser_name());
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Role id 3, which is also the default when no user is saved, removes the home/up button
@@ -145,10 +145,10 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
         setContentView(R.layout.topsale_main);
 
 
-        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar_topsale_main);
+        Toolbar toolbar =  findViewById(R.id.toolbar_topsale_main);
         setSupportActionBar(toolbar);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // This constructor takes no toolbar. The toggle works through the support action bar set
         // just above.
         toggle = new ActionBarDrawerToggle(
@@ -158,7 +158,7 @@ public class TopSaleActivity extends AppCompatActivity implements NavigationView
         getSupportActionBar().setHomeButtonEnabled(true);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Runs only on first creation. After recreation the fragment manager restores the

@@ -105,7 +105,7 @@ public class UndoPurchaseActivity extends BaseActivity {
      * the shared mDataList.
      */
     public void prepareAdapterView(){
-        recyclerView = (RecyclerView) findViewById(R.id.undocycle);
+        recyclerView = findViewById(R.id.undocycle);
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(this);

@@ -60,7 +60,7 @@ public class UndoSalesActivity extends BaseActivity {
 
     }
     public void prepareAdapterView(){
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclesales);
+        recyclerView = this.findViewById(R.id.recyclesales);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -104,8 +104,7 @@ public class UndoSalesActivity extends BaseActivity {
                 Log.w("TAG", "onResponse: " + response);
                 if (response.isSuccessful()) {
 
-                   String xxx = (String) response.body();
-                    System.out.println("wwww biboron "  + xxx) ;
+                    System.out.println("wwww biboron "  + response.body()) ;
                    getAllInvoices();
 
                 } else {

@@ -116,7 +116,7 @@ public class VerifySaleActivity extends BaseActivity {
 
     }
     public void prepareAdapterView(){
-        mRecyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        mRecyclerView = this.findViewById(R.id.recycler_view);
         mAdapter = new SellItemListViewAdaptor(mDataList);
         mAdapter.isCHeckboxVisible= true;
         mAdapter.isCheckBoxCheket= true;
@@ -252,7 +252,7 @@ public class VerifySaleActivity extends BaseActivity {
         try{
             // Parsed only to validate. Empty or non-numeric text such as "12a" shows the toast
             // instead.
-            int xxx = Integer.parseInt(paidamount.getText().toString());
+            Integer.parseInt(paidamount.getText().toString());
 
         }
         catch (NumberFormatException e) {

@@ -93,8 +93,8 @@ public class MainFragment extends Fragment {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        mTableView = (TableView) rootView.findViewById(R.id.my_TableView);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
+        mTableView = rootView.findViewById(R.id.my_TableView);
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().show();
 

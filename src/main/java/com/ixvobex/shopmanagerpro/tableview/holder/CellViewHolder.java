@@ -15,7 +15,7 @@ public class CellViewHolder extends AbstractViewHolder {
 
     public CellViewHolder(View itemView) {
         super(itemView);
-        cell_textview = (TextView) itemView.findViewById(R.id.cell_data);
+        cell_textview = itemView.findViewById(R.id.cell_data);
     }
 
     public void setCellModel(CellModel p_jModel, int pColumnPosition) {

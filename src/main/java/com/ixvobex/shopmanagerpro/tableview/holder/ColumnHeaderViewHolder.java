@@ -16,7 +16,7 @@ public class ColumnHeaderViewHolder extends AbstractSorterViewHolder {
 
     public ColumnHeaderViewHolder(View itemView, TableView tableView) {
         super(itemView);
-        column_header_textview = (TextView) itemView.findViewById(R.id.column_header_textView);
+        column_header_textview = itemView.findViewById(R.id.column_header_textView);
     }
 
     public void setColumnHeaderModel(ColumnHeaderModel pColumnHeaderModel, int pColumnPosition) {
