@@ -40,7 +40,7 @@ public class InventoryReport extends BaseActivity {
     TextView tdateFrom;
     @BindView(R.id.txtDateTo)
     TextView tdateto;
-    String pickerDateSring;
+    String pickerDateString;
     public boolean isProductsInitialized = false;
     public List<Product> lproducts;
     public List<String> lname;
@@ -256,8 +256,8 @@ public class InventoryReport extends BaseActivity {
                         // digits. Picking month 0, day 5 gives "Jan 05, <year>" and
                         // "<year>-01-05"; DatePicker months are zero-based.
                         SimpleDateFormat sdf = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT, Locale.US);
-                        pickerDateSring = sdf.format(dpdCalendar.getTime());
-                        dateInputField.setText(pickerDateSring);
+                        pickerDateString = sdf.format(dpdCalendar.getTime());
+                        dateInputField.setText(pickerDateString);
                         SimpleDateFormat sdfi = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         if(from)
                             strDateFrom = sdfi.format(dpdCalendar.getTime());
@@ -272,7 +272,7 @@ public class InventoryReport extends BaseActivity {
                 currentDate.get(Calendar.DAY_OF_MONTH));
 
 
-        showSelectedDateOnPicker(datePickerDialog, pickerDateSring);
+        showSelectedDateOnPicker(datePickerDialog, pickerDateString);
 
         datePickerDialog.show();
     }

@@ -346,7 +346,7 @@ public class InvoiceActivity extends BaseActivity {
         long invoiceid = Long.parseLong(str_invoice_id);
         int payment = Integer.parseInt(!payment_amount.getText().toString().isEmpty() ? payment_amount.getText().toString() : "0");
         int totalpay = payment + Integer.parseInt(!paidamount.getText().toString().isEmpty() ? paidamount.getText().toString() : "0");
-        updateInvoicd(invoiceid,totalpay);
+        updateInvoice(invoiceid,totalpay);
 
     }
 
@@ -361,7 +361,7 @@ public class InvoiceActivity extends BaseActivity {
      * On success, goes back to LandingActivity with CLEAR_TOP, which removes activities above an
      * existing LandingActivity in the task. An unsuccessful response leaves the screen as it is.
      */
-    public  void updateInvoicd(long Invoiceid,int pay)
+    public  void updateInvoice(long Invoiceid,int pay)
     {
 
         System.out.println("wwww getting single invoice");
@@ -403,7 +403,7 @@ public class InvoiceActivity extends BaseActivity {
      */
     public void prepareAdapterView() {
         mAdapter = new SellItemListViewAdaptor(mDataList);
-        mAdapter.isCHeckboxVisible = false;
+        mAdapter.isCheckboxVisible = false;
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -192,12 +192,12 @@ public class InvoiceListActivity extends BaseActivity {
      * Fetches one invoice's lines into soldproducts, then opens the next screen. A failure only
      * logs, and nothing opens.
      */
-    public void getInvoiceWithId(long inoiceId, final String total_amount) {
+    public void getInvoiceWithId(long invoiceId, final String total_amount) {
         // A fresh list on each call; each reply also starts its own, so items from another tapped
         // invoice never carry over.
         soldproducts = new ArrayList<>();
         System.out.println("wwww getting single invoice");
-        singleInvoicecall = invoiceService.getInvoice(inoiceId);
+        singleInvoicecall = invoiceService.getInvoice(invoiceId);
         singleInvoicecall.enqueue(new Callback<InvoiceEditResponse>() {
             @Override
             public void onResponse(Call<InvoiceEditResponse> call, Response<InvoiceEditResponse> response) {
@@ -207,7 +207,7 @@ public class InvoiceListActivity extends BaseActivity {
                     // Each reply fills its own list and names its own invoice, so two quick taps
                     // open two screens that each hold one invoice.
                     soldproducts = new ArrayList<>();
-                    str_invoice_id = Long.toString(inoiceId);
+                    str_invoice_id = Long.toString(invoiceId);
                     for (int i = 0; i < response.body().getData().size(); i++) {
 
                         SaleProduct saleProduct = new SaleProduct();

@@ -104,10 +104,10 @@ public class InvoicePayDueActivity extends AppCompatActivity {
      * paidAmount is the new total paid, not the increment. A successful response moves to
      * LandingActivity. Any answer shows the submit button again, and a failure says so.
      */
-    public void updateInvoicd(long inoiceId, int paidAmount) {
+    public void updateInvoice(long invoiceId, int paidAmount) {
         soldproducts = new ArrayList<>();
         System.out.println("wwww getting single invoice");
-        singleInvoicecall = invoiceService.updateInvoice(inoiceId, paidAmount);
+        singleInvoicecall = invoiceService.updateInvoice(invoiceId, paidAmount);
         singleInvoicecall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -213,7 +213,7 @@ public class InvoicePayDueActivity extends AppCompatActivity {
     public void submit() {
         // An empty payment field counts as zero, as in the running due calculation
         int totinv = Integer.parseInt(str_totalpaid) + Integer.parseInt(!payment.getText().toString().isEmpty() ? payment.getText().toString() : "0");
-        updateInvoicd(Long.parseLong(str_invoice_id), totinv);
+        updateInvoice(Long.parseLong(str_invoice_id), totinv);
         // Hidden while the request is in flight, so further taps cannot resend the payment.
         bsubmit.setVisibility(View.GONE);
     }

@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
     File imageFile;
 
     @BindView(R.id.email)
-    EditText eeemai;
+    EditText tphone;
     @BindView(R.id.tforgotpin)
     TextView tforgotpin;
     @BindView(R.id.tregister)
@@ -80,15 +80,15 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.tforgotpin)
     public void forgot()
     {
-        if (eeemai.getText().toString().length() != 11) {
-            eeemai.setError("Please provide a valid phone number");
-            eeemai.requestFocus();
+        if (tphone.getText().toString().length() != 11) {
+            tphone.setError("Please provide a valid phone number");
+            tphone.requestFocus();
             return;
         } else {
             pd = ProgressDialog.show(LoginActivity.this, null, "Resetting Pin...");
             pd.setCanceledOnTouchOutside(false);
             System.out.println("xxxx  api call ");
-            service.forgotpass(eeemai.getText().toString()).enqueue(new Callback<String>() {
+            service.forgotpass(tphone.getText().toString()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     Log.w(TAG, " onResponse: " + response);
@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     @OnClick(R.id.tregister)
-    public void registernewsho()
+    public void registerNewShop()
     {
         callCreateShop();
     }
@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity {
             public void run() {
                 if (!isNetworkAvailable()) {
                     if (pd != null) pd.dismiss();
-                    showAlartNetworkNotAvailable(act);
+                    showAlertNetworkNotAvailable(act);
                 } else
                     handler.postDelayed(this, 10000);
             }
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public void showAlartNetworkNotAvailable(final Activity act) {
+    public void showAlertNetworkNotAvailable(final Activity act) {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(act);
         //createing string array of items
 
@@ -243,7 +243,7 @@ public class LoginActivity extends AppCompatActivity {
 
     }
 
-    void underLineTetView(TextView v) {
+    void underLineTextView(TextView v) {
         v.setPaintFlags(v.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 

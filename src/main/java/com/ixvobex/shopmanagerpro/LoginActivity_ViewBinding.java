@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is missing from the layout or has the wrong type. The
     // quoted text names the member in that error.
-    target.eeemai = Utils.findRequiredViewAsType(source, R.id.email, "field 'eeemai'", EditText.class);
+    target.tphone = Utils.findRequiredViewAsType(source, R.id.email, "field 'tphone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tforgotpin, "field 'tforgotpin' and method 'forgot'");
     target.tforgotpin = Utils.castView(view, R.id.tforgotpin, "field 'tforgotpin'", TextView.class);
     // Kept only so unbind() can detach the listener.
@@ -48,13 +48,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.forgot();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tregister, "field 'tregister' and method 'registernewsho'");
+    view = Utils.findRequiredView(source, R.id.tregister, "field 'tregister' and method 'registerNewShop'");
     target.tregister = Utils.castView(view, R.id.tregister, "field 'tregister'", TextView.class);
     view2131296641 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registernewsho();
+        target.registerNewShop();
       }
     });
   }
@@ -68,7 +68,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.eeemai = null;
+    target.tphone = null;
     target.tforgotpin = null;
     target.tregister = null;
 

@@ -68,7 +68,7 @@ public class LowStockActivity extends BaseActivity {
 			@Override
 			public void run() {
 				if (!isNetworkAvailable()){
-					showAlartNetworkNotAvailable(activity);
+					showAlertNetworkNotAvailable(activity);
 				}
 				handler.postDelayed(this, 10000);
 			}
@@ -82,7 +82,7 @@ public class LowStockActivity extends BaseActivity {
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
-	public void showAlartNetworkNotAvailable(Activity activity){
+	public void showAlertNetworkNotAvailable(Activity activity){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("You dont have internet connection!");
 		String[] day = {"OK"};

@@ -135,10 +135,10 @@ public class ProductInputActivity extends BaseActivity {
     List<BuyProduct> buyProducts;
 
     /**
-     * strDateFrom is the date sent with the purchase, always yyyy-MM-dd. pickerDateSring is the
+     * strDateFrom is the date sent with the purchase, always yyyy-MM-dd. pickerDateString is the
      * last picked date in HALF_MONTH_DATE_FORMAT and stays null until the picker is used.
      */
-    String pickerDateSring,strDateFrom;
+    String pickerDateString,strDateFrom;
     public static String HALF_MONTH_DATE_FORMAT = "MMM dd, yyyy";
     /**
      * The selection listener and the form checks match these hint strings with contains(), so
@@ -203,15 +203,15 @@ public class ProductInputActivity extends BaseActivity {
      * Binds the spinner to the given list object itself, so later changes to that list show up in
      * the spinner. Row 0 is always the hint: it is drawn gray and cannot be chosen.
      */
-    public void setProductTypesDropdown(final List<String> lplantypes , Spinner sp_plantype_dropdown) {
+    public void setProductTypesDropdown(final List<String> litems , Spinner sp_dropdown) {
 
-        ArrayAdapter<String> spinnerModeOfTraverse = new ArrayAdapter<String>(ProductInputActivity.this, R.layout.spinner_item, lplantypes) {
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(ProductInputActivity.this, R.layout.spinner_item, litems) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 View v = inflater.inflate(R.layout.collapsed_spinner_reports, parent, false);
                 TextView tv = v.findViewById(R.id.value);
-                tv.setText(lplantypes.get(position));
+                tv.setText(litems.get(position));
                 return v;
             }
 
@@ -241,10 +241,10 @@ public class ProductInputActivity extends BaseActivity {
             }
         };
 
-        spinnerModeOfTraverse.setDropDownViewResource(R.layout.spinner_item);
-        sp_plantype_dropdown.setAdapter(spinnerModeOfTraverse);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_item);
+        sp_dropdown.setAdapter(spinnerAdapter);
 
-        sp_plantype_dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        sp_dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long id) {
@@ -313,9 +313,9 @@ public class ProductInputActivity extends BaseActivity {
             }
 
         });
-        sp_plantype_dropdown.setAdapter(spinnerModeOfTraverse);
+        sp_dropdown.setAdapter(spinnerAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            sp_plantype_dropdown.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
+            sp_dropdown.setLayoutMode(ViewGroup.LAYOUT_MODE_CLIP_BOUNDS);
         }
     } //end of method setProductTypesDropdown
 
@@ -513,7 +513,7 @@ public class ProductInputActivity extends BaseActivity {
         listWithDuplicateElements.addAll(listwithoutDuplicates);
     }
 
-    public void showAlartNetworkNotAvailable(Activity activity){
+    public void showAlertNetworkNotAvailable(Activity activity){
 
         AlertDialog.Builder ad = new AlertDialog.Builder(activity);
         ad.setTitle("You dont have internet connection!");
@@ -1041,9 +1041,9 @@ public class ProductInputActivity extends BaseActivity {
                 //apply a formatting for display in the textbox
 
                 SimpleDateFormat halfMonthBasisDateFormat = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT, Locale.US);
-                pickerDateSring = halfMonthBasisDateFormat.format(dpdCalendar.getTime());
+                pickerDateString = halfMonthBasisDateFormat.format(dpdCalendar.getTime());
 
-                dateInputField.setText(pickerDateSring);
+                dateInputField.setText(pickerDateString);
 
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 // Only strDateFrom is sent to the server. The text view shows the Locale.US
@@ -1052,7 +1052,7 @@ public class ProductInputActivity extends BaseActivity {
                 System.out.println(strDateFrom +"wwwwwwwww strDateFrom");
             }
         }, c.get(Calendar.YEAR),c.get(Calendar.MONTH),c.get(Calendar.DATE));
-        showSelectedDateOnPicker(dpd, pickerDateSring);
+        showSelectedDateOnPicker(dpd, pickerDateString);
         dpd.show();
     }
 
@@ -1070,8 +1070,8 @@ public class ProductInputActivity extends BaseActivity {
                 int dateInDigits[] = {yyear, mmonth, ddate};
 
                 dateInDigits = getDateInDigits(selected_date);
-                for(int monkey : dateInDigits){
-                    if(monkey < 0){
+                for(int dateUnit : dateInDigits){
+                    if(dateUnit < 0){
                         //invalid date, do nothing
                         return;
                     }

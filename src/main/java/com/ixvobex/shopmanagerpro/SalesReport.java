@@ -47,7 +47,7 @@ public class SalesReport extends BaseActivity {
      * the same pattern.
      */
     public static String HALF_MONTH_DATE_FORMAT = "MMM dd, yyyy";
-    String pickerDateSring;
+    String pickerDateString;
     private Spinner productsDropdown;
     private Spinner usersDropdown;
     private Spinner brandsDropdown;
@@ -330,8 +330,8 @@ public class SalesReport extends BaseActivity {
                 dpdCalendar.set(Calendar.MONTH, selectedMonth);
                 dpdCalendar.set(Calendar.DATE, selectedDay);
                 SimpleDateFormat sdfDate = new SimpleDateFormat(HALF_MONTH_DATE_FORMAT, Locale.US);
-                pickerDateSring = sdfDate.format(dpdCalendar.getTime());
-                dateInputField.setText(pickerDateSring);
+                pickerDateString = sdfDate.format(dpdCalendar.getTime());
+                dateInputField.setText(pickerDateString);
                 
                  // The search gets the date as yyyy-MM-dd, while the label shows
                  // HALF_MONTH_DATE_FORMAT.
@@ -349,9 +349,9 @@ public class SalesReport extends BaseActivity {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
-        // pickerDateSring holds the last date picked in either field, so the picker opens on it.
+        // pickerDateString holds the last date picked in either field, so the picker opens on it.
         // While it is still null, the picker stays on today.
-        showSelectedDateOnPicker(dpd, pickerDateSring);
+        showSelectedDateOnPicker(dpd, pickerDateString);
 
         dpd.show();
         

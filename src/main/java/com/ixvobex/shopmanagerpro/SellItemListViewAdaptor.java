@@ -19,7 +19,7 @@ public class SellItemListViewAdaptor extends RecyclerView.Adapter<SellItemListVi
 
     private List<DataSellItem> mDataList;
     public boolean ischeckboxchecked = false;
-    public boolean isCHeckboxVisible;
+    public boolean isCheckboxVisible;
     public boolean isCheckBoxCheket;
 
 
@@ -75,9 +75,9 @@ public class SellItemListViewAdaptor extends RecyclerView.Adapter<SellItemListVi
         holder.totalpaid.setText(model.getPrice());
         holder.id.setText(model.getId());
         holder.unitprice.setText(model.getUnitPrice());
-        // isCHeckboxVisible defaults to false, so checkboxes are hidden unless a caller sets it to
+        // isCheckboxVisible defaults to false, so checkboxes are hidden unless a caller sets it to
         // true before rows are bound.
-        if(!isCHeckboxVisible){
+        if(!isCheckboxVisible){
             holder.hideCheckbox();
         }
         // Only the true case is applied to the view here. When the flag is false, setChecked is

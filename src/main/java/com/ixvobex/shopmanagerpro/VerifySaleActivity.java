@@ -84,7 +84,7 @@ public class VerifySaleActivity extends BaseActivity {
      * Number of checked rows. It is kept in step by myCheckboxHandler, and a value of 0 blocks the
      * Next button.
      */
-    int nt_chedked_count;
+    int nt_checked_count;
 
 
 
@@ -118,7 +118,7 @@ public class VerifySaleActivity extends BaseActivity {
     public void prepareAdapterView(){
         mRecyclerView = this.findViewById(R.id.recycler_view);
         mAdapter = new SellItemListViewAdaptor(mDataList);
-        mAdapter.isCHeckboxVisible= true;
+        mAdapter.isCheckboxVisible= true;
         mAdapter.isCheckBoxCheket= true;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -146,7 +146,7 @@ public class VerifySaleActivity extends BaseActivity {
         setTotalAmount();
         checkSubtraction();
         // The count starts at the list size because every item starts selected.
-        nt_chedked_count = list.size();
+        nt_checked_count = list.size();
         mAdapter.enableCheckboxes(true);
 
 
@@ -190,11 +190,11 @@ public class VerifySaleActivity extends BaseActivity {
         System.out.println("wwww id is: " + tt_id);
         if(checkbx.isChecked()){
             list.get(Integer.parseInt(tt_id)).setSelected(true);
-            nt_chedked_count++;
+            nt_checked_count++;
         }
         else{
             list.get(Integer.parseInt(tt_id)).setSelected(false);
-            nt_chedked_count--;
+            nt_checked_count--;
         }
         setTotalAmount();
     }
@@ -221,7 +221,7 @@ public class VerifySaleActivity extends BaseActivity {
     @OnClick(R.id.buttonNext)
     public void nextbuttonaction(){
         System.out.println("wwwwwwwww next button");
-        if(nt_chedked_count==0 ){
+        if(nt_checked_count==0 ){
             System.out.println("wwwwwwwww alert dialog");
             new AlertDialog.Builder(this)
                     .setTitle("No Product is selected")
