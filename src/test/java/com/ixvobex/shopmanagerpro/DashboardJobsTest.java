@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4, 5, 6 and 22: dashboard, drawer, top sold, logout and the user-making screen.
+ * The dashboard, drawer, top sold, logout and the user-making screen.
  */
 public class DashboardJobsTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7, 13, 14, 15 and the dashboard counts of job 4.
+ * Purchase, stock, inventory and low stock, and the dashboard counts.
  */
 public class PurchaseJobsTest extends AppTestCase {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 16 and 17: the sales report and the inventory report with their filters.
+ * The sales report and the inventory report with their filters.
  */
 public class ReportJobsTest extends AppTestCase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 12: sale, verify, invoice, invoice list and pay due.
+ * Sale, verify, invoice, invoice list and pay due.
  */
 public class SaleJobsTest extends AppTestCase {
 

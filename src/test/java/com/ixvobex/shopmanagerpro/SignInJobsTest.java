@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1, 2 and 3: register a shop, log in, forgot PIN.
+ * Register a shop, log in, forgot PIN.
  */
 public class SignInJobsTest extends AppTestCase {
 

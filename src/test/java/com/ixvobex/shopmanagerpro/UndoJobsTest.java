@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 and 21: undo a purchase and undo a sale.
+ * Undo a purchase and undo a sale.
  */
 public class UndoJobsTest extends AppTestCase {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 18 and 19: create a salesman or shop owner, list the shop's users and lock them.
+ * Create a salesman or shop owner, list the shop's users and lock them.
  */
 public class UserJobsTest extends AppTestCase {
 
